@@ -1,0 +1,778 @@
+package Calsato;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfEncryptor;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+import com.toedter.calendar.JDateChooser;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.Toolkit;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+import javax.swing.filechooser.FileFilter;
+
+public class InfoClass extends JFrame
+{
+    private JComboBox comboBox;
+    private JTextField textField_4;
+    private JTextField textField_3;
+    private JTextField textField_2;
+    private JTextField textField;
+    private JTextField textField_1;
+    private JButton okButon;
+    private double velocity;
+    private String genB;
+    private String speed;
+    private String B;
+    File file;
+    TableOne tableOne;
+    TableTwo tableTwo;
+    TableThree tableThree;
+    private DragPicturePanel dragPicturePanel1;
+    GregorianCalendar c = new GregorianCalendar();
+    public static TempPdf frame;
+    Document document = new Document();
+    JDateChooser jDateChooser = new JDateChooser();
+    Calendar cld;
+    
+    InfoClass()
+    {
+        setLayout(null);
+        JButton preVisualizarFicheiroButton = new JButton();
+        preVisualizarFicheiroButton.addMouseListener(new MouseAdapter(){
+            public void mouseClicked(MouseEvent e)
+            {
+                if (frame != null)
+                {
+                    String message = "O documento j\u00E1 est\u00E1 aberto! \n";
+                    JOptionPane.showMessageDialog(new JFrame(), message, "Aviso", JOptionPane.WARNING_MESSAGE);
+                }
+                else
+                {
+                    try
+                    {
+                        // A new Document is needed on each build because buildReport closes the
+                        // previous one.
+                        document =  new Document();
+                        String doc = "relatorio1";
+                        buildReport(doc);
+                        // The static frame marks a preview as open; it is reset to null only when
+                        // that preview window closes.
+                        frame = new TempPdf(doc);
+                        frame.setTitle("Relat\u00f3rio provis\u00f3rio");
+                        frame.setVisible(true);
+                        String PATH1 = "/";
+                        String PIC_NAME1 = doc;
+                        // Remembered so destroy can delete the preview file written in the working
+                        // directory.
+                        file = new File("relatorio1");
+                        frame.addWindowListener(new WindowAdapter() {
+                            public void windowClosing(WindowEvent e)
+                            {
+                                // destroy runs before frame is cleared because it uses frame to
+                                // close the preview.
+                                destroy();
+                                frame = null;
+                            }});
+                    }
+                    catch (Exception ioExecption)
+                    {
+                        ioExecption.printStackTrace();
+                    }
+                }
+            }
+        });
+        int startLabelX = 10;
+        int startEditX = 150;
+        int endEditX = 455;
+        // Label width leaves a 10-pixel gap before the edit column: 150 - 10 - 10 = 130.
+        int labelWidth = startEditX - startLabelX - 10;
+        int editWidth = endEditX - startEditX;
+        
+        //START -----------------------------------------------------------------     Botao Ver ficheir de resultados
+        preVisualizarFicheiroButton.setText("Ver ficheiro de resultados");
+        preVisualizarFicheiroButton.setBounds(25,10,238,26);
+        add(preVisualizarFicheiroButton);
+        //END -------------------------------------------------------------------     Botao Ver ficheir de resultados
+        JPanel panel = new JPanel();
+        panel.setLayout(null);
+        //START -----------------------------------------------------------------     Painel geral - aula
+        panel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Informa\u00E7\u00E3o geral", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,null, new Color(0,128,255)));
+        panel.setForeground(Color.blue);
+        panel.setBounds(25,50,465,141);
+        add(panel);
+        textField = new JTextField();
+        textField.setText(""+data(c.get(Calendar.YEAR), c.get(Calendar.MONTH), (c.get(Calendar.DAY_OF_MONTH))));
+        textField.setBounds(startEditX, 34, editWidth, 19);
+        textField.setEditable(false);
+        panel.add(textField);
+        textField_1 = new JTextField();
+        // Narrowed by 30 so the 26-wide date chooser fits to its right.
+        textField_1.setBounds(startEditX, 72, editWidth - 30, 19);
+        textField_1.setEditable(false);
+        panel.add(textField_1);
+        jDateChooser.setBounds(endEditX - 26, 72, 26, 19);
+        // Returns null until the user picks a date.
+        cld = jDateChooser.getCalendar();
+        jDateChooser.addPropertyChangeListener(new PropertyChangeListener(){
+            public void propertyChange(PropertyChangeEvent evt){
+                // Refreshes cld from the chooser; any property change fires this, so cld may still
+                // be null.
+                getDate();
+                if(cld != null){
+                    jDateChooser.setDateFormatString("dd/MMMM/yyyy");
+                    String s2 = data(cld.get(Calendar.YEAR), cld.get(Calendar.MONTH), cld.get(Calendar.DAY_OF_MONTH));
+                    textField_1.setText(""+s2);
+                }
+            }
+        });
+        panel.add(jDateChooser);
+        textField_2 = new JTextField();
+        textField_2.setBounds(startEditX, 97, editWidth, 19);
+        panel.add(textField_2);
+        JLabel label_1 = new JLabel();
+        label_1.setText("Data");
+        label_1.setBounds(startLabelX, 36, labelWidth, 14);
+        panel.add(label_1);
+        JLabel dataDaAulaLabel = new JLabel();
+        dataDaAulaLabel.setText("Data da aula pr\u00E1tica");
+        dataDaAulaLabel.setBounds(startLabelX, 74, labelWidth, 14);
+        panel.add(dataDaAulaLabel);
+        JLabel label_3 = new JLabel();
+        label_3.setText("Turno Pr\u00E1tico");
+        label_3.setBounds(startLabelX, 99, labelWidth, 14);
+        panel.add(label_3);
+        //END -------------------------------------------------------------------     Painel geral - aula
+        //START -----------------------------------------------------------------     Painel Aluno
+        JPanel panel_1 = new JPanel();
+        panel_1.setLayout(null);
+        panel_1.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Informa\u00E7\u00E3o do Aluno", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,null, new Color(0,128,255)));
+        panel_1.setBounds(25,200,465,114);
+        add(panel_1);
+        JLabel nomeLabel = new JLabel();
+        nomeLabel.setText("Nome");
+        nomeLabel.setBounds(startLabelX, 32, labelWidth, 14);
+        panel_1.add(nomeLabel);
+        JLabel label_4 = new JLabel();
+        label_4.setText("N\u00FAmero");
+        label_4.setBounds(startLabelX, 60, labelWidth, 14);
+        panel_1.add(label_4);
+        JLabel cursoLabel = new JLabel();
+        cursoLabel.setText("Curso");
+        cursoLabel.setBounds(startLabelX, 90, labelWidth, 14);
+        panel_1.add(cursoLabel);
+        textField_3 = new JTextField();
+        textField_3.setBounds(startEditX, 30, editWidth, 19);
+        panel_1.add(textField_3);
+        textField_4 = new JTextField();
+        textField_4.setBounds(startEditX, 58, editWidth, 19);
+        panel_1.add(textField_4);
+        comboBox = new JComboBox();
+        comboBox.setBounds(startEditX, 88, editWidth, 19);
+        comboBox.addItem("");
+        comboBox.addItem("LCEmat");
+        comboBox.addItem("LEGI");
+        comboBox.addItem("LEMc");
+        comboBox.addItem("LEQ");
+        comboBox.addItem("MIEEC");
+        comboBox.addItem("MIEF");
+        comboBox.addItem("MIEBM");
+        comboBox.addItem("LBq");
+        comboBox.addItem("LQA");
+        comboBox.addItem("MIEQB");
+        comboBox.addItem("'outro/a'");
+        comboBox.setEditable(true);
+        panel_1.add(comboBox);
+        //END -------------------------------------------------------------------     Painel Aluno
+        //START -----------------------------------------------------------------     Botao OK
+        JButton okButton = new JButton();
+        okButton.addMouseListener(new MouseAdapter(){
+            public void mouseClicked(MouseEvent e){
+                if (!canSubmit()){
+                    String message = "Faltam preencher campos! \n";
+                    JOptionPane.showMessageDialog(new JFrame(), message, "Aviso", JOptionPane.WARNING_MESSAGE);
+                }
+                else{
+                    JFileChooser fc = new JFileChooser();
+                    String fileName = "";
+                    String directory = "";
+                    //In response to a button click:
+                    fc.addChoosableFileFilter(new PDFFilter());
+                    int returnVal = fc.showSaveDialog(InfoClass.this.getParent());
+                    if (returnVal == JFileChooser.APPROVE_OPTION) {
+                        File file = fc.getSelectedFile();
+                        File file1 = fc.getCurrentDirectory();
+                        try
+                        {
+                            document =  new Document();
+                            String fileName2 = ".pdf";
+                            fileName = file.getCanonicalPath();
+                            // The report is built first in this temporary file and then re-read
+                            // and encrypted into the chosen file; the separator is a Windows
+                            // backslash.
+                            String tmpFileName = System.getProperties().getProperty("java.io.tmpdir") + "\\." + System.currentTimeMillis() + ".pdf";
+                            directory = file1.getCanonicalPath();
+                            // The extension check is case-sensitive, so "x.PDF" becomes
+                            // "x.PDF.pdf".
+                            if (!fileName.endsWith(".pdf")) fileName = fileName + fileName2;
+                            fc.setVisible(false);
+                            buildReport(tmpFileName);
+                            FileOutputStream os = new FileOutputStream(fileName);
+                            PdfReader reader = new PdfReader(tmpFileName);
+                            // Null user and owner passwords with only printing allowed; the
+                            // strength flag true selects 128-bit encryption in this iText API.
+                            PdfEncryptor.encrypt(reader, os, null, null, PdfWriter.AllowPrinting, true);
+                            os.flush();
+                            os.close();
+                            restartSP();
+                        }
+                        catch (Exception ioExecption)
+                        {
+                            ioExecption.printStackTrace();
+                        }
+                    }
+                    // The window is disposed whether the save dialog was approved, cancelled or
+                    // the write failed.
+                    dispose();
+                }
+            }
+        });
+        okButton.setText("OK");
+        okButton.setBounds(391,325,93,26);
+        add(okButton);
+    }
+    
+    public void getDate(){
+        cld = jDateChooser.getCalendar();
+    }
+    
+    public void setInfo(double vel ,String B1 ,String speed1, String Beta){
+        velocity=vel;
+        genB=B1;
+        speed=speed1;
+        B=Beta;
+    }
+    
+    private boolean canSubmit(){
+        // The date chooser is compared with an empty string, which is never equal, so only the
+        // text fields and the course selection really gate the submit.
+        if (textField.getText().equals("") || ((Object)jDateChooser).equals("") ||
+                textField_2.getText().equals("") || textField_3.getText().equals("") ||
+                    textField_4.getText().equals("") || textField_1.getText().equals("") ||
+                        comboBox.getSelectedItem().equals("")) return false;
+        return true;
+    }
+    
+    /**
+     * Writes the whole report into the shared document field, which must be a fresh Document each
+     * call because a closed iText Document cannot be reopened; both callers replace it just before
+     * calling. tableOne, tableTwo, tableThree and dragPicturePanel1 must be set beforehand, or the
+     * method fails inside its catch and leaves a partial file.
+     */
+    private void buildReport(String fileName){
+        try{
+            FileOutputStream dd = new FileOutputStream(fileName);
+            // Any exception from here on is only printed, so the caller cannot tell a finished
+            // report from a broken one.
+            PdfWriter writer = PdfWriter.getInstance(document, dd);
+            document.open();
+            String PATH1 = "/Images/";
+            String PIC_NAME1 = "logotipoP.gif";
+            URL PIC_ALT_VAC1 = Applet.class.getResource(PATH1 + PIC_NAME1);
+            com.lowagie.text.Image img1 = com.lowagie.text.Image.getInstance(PIC_ALT_VAC1);
+            img1.scaleToFit(200,300);
+            document.add(img1);
+            com.lowagie.text.pdf.PdfContentByte cb = writer.getDirectContent();
+            cb.setColorStroke(new Color(0, 164, 192));
+            PdfContentByte cb1 = writer.getDirectContent();
+            com.lowagie.text.pdf.PdfTemplate template = cb1.createTemplate(200, 100);
+            com.lowagie.text.pdf.BaseFont bf = com.lowagie.text.pdf.BaseFont.createFont(com.lowagie.text.pdf.BaseFont.TIMES_BOLD, com.lowagie.text.pdf.BaseFont.CP1252, false);
+            template.beginText();
+            template.setFontAndSize(bf, 12);
+            template.setColorFill(new Color(0, 164, 192));
+            template.showTextAligned(com.lowagie.text.Element.ALIGN_CENTER, "DEPARTAMENTO DE F\u00CDSICA", 100, 40, 0);
+            template.endText();
+            // The template is 200 wide and the text is centred at x 100, so the heading sits
+            // centred over the template placed at 22, 715.
+            cb1.addTemplate(template, 22, 715);
+            PdfContentByte cb2 = writer.getDirectContent();
+            com.lowagie.text.pdf.PdfTemplate template1 = cb2.createTemplate(200, 100);
+            com.lowagie.text.pdf.BaseFont bf1 = com.lowagie.text.pdf.BaseFont.createFont(com.lowagie.text.pdf.BaseFont.TIMES_BOLD, com.lowagie.text.pdf.BaseFont.CP1252, false);
+            PdfContentByte cb3 = writer.getDirectContent();
+            Color cl = new Color(0, 164, 192);
+            cb3.setColorStroke(cl);
+            cb3.setLineWidth(24);
+            // A 24-point stroke along y 730 draws the coloured band behind the heading text and
+            // the corner image.
+            cb3.moveTo(55, 730);
+            cb3.lineTo(350, 730);
+            cb3.stroke();
+            String PATH = "/Images/";
+            String PIC_NAME = "quadro.gif";
+            URL PIC_ALT_VAC = Applet.class.getResource(PATH + PIC_NAME);
+            com.lowagie.text.Image img2 = com.lowagie.text.Image.getInstance(PIC_ALT_VAC);
+            img2.scaleToFit(250,300);
+            img2.setAbsolutePosition(337, 720);
+            document.add(img2);
+            String PATH4 = "/Images/";
+            String PIC_NAME4 = "newCanto.gif";
+            URL PIC_ALT_VAC4 = Applet.class.getResource(PATH4 + PIC_NAME4);
+            com.lowagie.text.Image img4 = com.lowagie.text.Image.getInstance(PIC_ALT_VAC4);
+            img4.scaleToFit(34,24);
+            img4.setAbsolutePosition(33, 719);
+            document.add(img4);
+            document.add( new Paragraph( " " ) );
+            document.add( new Paragraph( " " ) );
+            document.add( new Paragraph( " " ) );
+            // Six relative widths for the six header cells; the data row below must add exactly
+            // six cells in the same order or the row will not complete.
+            float[] headerwidths = {36f, 8f, 8f, 8f, 20f, 20f};
+            com.lowagie.text.pdf.PdfPTable datatable = new com.lowagie.text.pdf.PdfPTable(headerwidths);
+            // Locked width makes the 546-point total absolute instead of a percentage of the page.
+            datatable.setTotalWidth(546);
+            datatable.setLockedWidth(true);
+            datatable.setHorizontalAlignment(com.lowagie.text.Element.ALIGN_LEFT);
+            PdfPCell cell1 = new PdfPCell(new Phrase("Nome",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell1.setBorderColor(cl);
+            cell1.setBorderWidth(3);
+            datatable.addCell(cell1);
+            PdfPCell cell2 = new PdfPCell(new Phrase("N\u00BA",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell2.setBorderColor(cl);
+            cell2.setBorderWidth(3);
+            datatable.addCell(cell2);
+            PdfPCell cell3 = new PdfPCell(new Phrase("Turno",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell3.setBorderColor(cl);
+            cell3.setBorderWidth(3);
+            datatable.addCell(cell3);
+            PdfPCell cell4 = new PdfPCell(new Phrase("Curso",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell4.setBorderColor(cl);
+            cell4.setBorderWidth(3);
+            datatable.addCell(cell4);
+            PdfPCell cell5 = new PdfPCell(new Phrase("Realizado em",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell5.setBorderColor(cl);
+            cell5.setBorderWidth(3);
+            datatable.addCell(cell5);
+            PdfPCell cell6 = new PdfPCell(new Phrase("Data da aula pr\u00E1tica",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell6.setBorderColor(cl);
+            cell6.setBorderWidth(3);
+            datatable.addCell(cell6);
+            datatable.getDefaultCell().setBorderWidth(3);
+            datatable.getDefaultCell().setBorderColor(cl);
+            GregorianCalendar c=new GregorianCalendar();
+            PdfPCell cell7 = new PdfPCell(new Phrase(textField_3.getText(),FontFactory.getFont(FontFactory.TIMES,10f)));
+            cell7.setBorderColor(cl);
+            cell7.setBorderWidth(3);
+            datatable.addCell(cell7);
+            PdfPCell cell8 = new PdfPCell(new Phrase(textField_4.getText(),FontFactory.getFont(FontFactory.TIMES,10f)));
+            cell8.setBorderColor(cl);
+            cell8.setBorderWidth(3);
+            datatable.addCell(cell8);
+            PdfPCell cell9 = new PdfPCell(new Phrase(textField_2.getText(),FontFactory.getFont(FontFactory.TIMES,10f)));
+            cell9.setBorderColor(cl);
+            cell9.setBorderWidth(3);
+            datatable.addCell(cell9);
+            PdfPCell cell10 = new PdfPCell(new Phrase(comboBox.getSelectedItem().toString(),FontFactory.getFont(FontFactory.TIMES,10f)));
+            cell10.setBorderColor(cl);
+            cell10.setBorderWidth(3);
+            datatable.addCell(cell10);
+            PdfPCell cell11 = new PdfPCell(new Phrase(""+data(c.get(Calendar.YEAR), c.get(Calendar.MONTH), (c.get(Calendar.DAY_OF_MONTH))),FontFactory.getFont(FontFactory.TIMES,10f)));
+            cell11.setBorderColor(cl);
+            cell11.setBorderWidth(3);
+            datatable.addCell(cell11);
+            PdfPCell cell12 = null;
+            // cld stays null until a date is picked, so the cell gets a blank instead.
+            if(cld!=null){
+                cell12 = new PdfPCell(new Phrase(data(cld.get(Calendar.YEAR), cld.get(Calendar.MONTH), (cld.get(Calendar.DAY_OF_MONTH))),FontFactory.getFont(FontFactory.TIMES,10f)));
+            }else{
+                cell12 = new PdfPCell(new Phrase(" ",FontFactory.getFont(FontFactory.TIMES,10f)));
+            }
+            cell12.setBorderColor(cl);
+            cell12.setBorderWidth(3);
+            datatable.addCell(cell12);
+            document.add(datatable);
+            document.add( new Paragraph( " " ) );
+            // Each table component is painted into an offscreen image; a component with zero width
+            // or height makes BufferedImage throw, which aborts the rest of the report.
+            BufferedImage image1 = new BufferedImage(tableOne.getWidth(), tableOne.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g1 = image1.createGraphics();
+            g1.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+            g1.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            tableOne.paint(g1);
+            g1.dispose();
+            com.lowagie.text.Image itextImage = com.lowagie.text.Image.getInstance(Toolkit.getDefaultToolkit().createImage(image1.getSource()), null);
+            itextImage.scaleToFit(177,150);
+            document.add(itextImage);
+            java.awt.Image picture1;
+            // A missing dragged picture is replaced by the placeholder graph so all three chart
+            // slots are always filled.
+            if (dragPicturePanel1.pic1.getImage() != null) picture1 = dragPicturePanel1.pic1.getImage();
+            else picture1 = new ImageIcon(getClass().getResource("/Images/grafico_na.png")).getImage();
+            com.lowagie.text.Image itextImage4=  com.lowagie.text.Image.getInstance(java.awt.Toolkit.getDefaultToolkit().createImage(picture1.getSource()),null);
+            itextImage4.scaleToFit(270,160);
+            // The three charts are placed at fixed y 500, 327 and 150 on the right half, beside
+            // the flowing table images on the left.
+            itextImage4.setAbsolutePosition(280, 500);
+            document.add(itextImage4);
+            BufferedImage image2 = new BufferedImage(tableTwo.getWidth(), tableTwo.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g2 = image2.createGraphics();
+            g2.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+            g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            tableTwo.paint(g2);
+            g2.dispose();
+            com.lowagie.text.Image itextImage2 = com.lowagie.text.Image.getInstance(Toolkit.getDefaultToolkit().createImage(image2.getSource()), null);
+            itextImage2.scaleToFit(177,150);
+            document.add(itextImage2);
+            java.awt.Image picture2;
+            if (dragPicturePanel1.pic2.getImage() != null) picture2 = dragPicturePanel1.pic2.getImage();
+            else picture2 = new ImageIcon(getClass().getResource("/Images/grafico_na.png")).getImage();
+            com.lowagie.text.Image itextImage5=  com.lowagie.text.Image.getInstance(java.awt.Toolkit.getDefaultToolkit().createImage(picture2.getSource()),null);
+            itextImage5.scaleToFit(270,160);
+            itextImage5.setAbsolutePosition(280, 327);
+            document.add(itextImage5);
+            BufferedImage image3 = new BufferedImage(tableThree.getWidth(), tableThree.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g3 = image3.createGraphics();
+            g3.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+            g3.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            tableThree.paint(g3);
+            g3.dispose();
+            com.lowagie.text.Image itextImage3 = com.lowagie.text.Image.getInstance(Toolkit.getDefaultToolkit().createImage(image3.getSource()), null);
+            itextImage3.scaleToFit(177,213);
+            document.add(itextImage3);
+            java.awt.Image picture3;
+            if (dragPicturePanel1.pic3.getImage() != null) picture3 = dragPicturePanel1.pic3.getImage();
+            else picture3 = new ImageIcon(getClass().getResource("/Images/grafico_na.png")).getImage();
+            com.lowagie.text.Image itextImage6 = com.lowagie.text.Image.getInstance(java.awt.Toolkit.getDefaultToolkit().createImage(picture3.getSource()),null);
+            itextImage6.scaleToFit(270,160);
+            itextImage6.setAbsolutePosition(280, 150);
+            document.add(itextImage6);
+            repaint();
+            document.add( new Paragraph( " " ) );
+            // Three columns: the first holds row captions, so every row below adds exactly three
+            // cells.
+            float[] headerwidths2 = {45f, 80f, 85f};
+            com.lowagie.text.pdf.PdfPTable datatable2 = new com.lowagie.text.pdf.PdfPTable(headerwidths2);
+            datatable2.setTotalWidth(500);
+            datatable2.setLockedWidth(true);
+            datatable2.setHorizontalAlignment(com.lowagie.text.Element.ALIGN_LEFT);
+            // Empty top-left corner of the comparison grid.
+            PdfPCell cell21 = new PdfPCell(new Phrase("",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell21.setBackgroundColor(new Color(211, 211, 169));
+            cell21.setBorderWidth(1);
+            datatable2.addCell(cell21);
+            PdfPCell cell22 = new PdfPCell(new Phrase("Velocidade da espira rectangular(m/s)",FontFactory.getFont(FontFactory.TIMES_BOLD,11f)));
+            cell22.setBackgroundColor(new Color(234, 234, 234));
+            cell22.setBorderWidth(1);
+            datatable2.addCell(cell22);
+            PdfPCell cell23 = new PdfPCell(new Phrase("Valor de B (para 8 pares de magnetes)(T)",FontFactory.getFont(FontFactory.TIMES_BOLD,11f)));
+            cell23.setBackgroundColor(new Color(234, 234, 234));
+            cell23.setBorderWidth(1);
+            datatable2.addCell(cell23);
+            PdfPCell cell24 = new PdfPCell(new Phrase("Gerado (pelo aplete)",FontFactory.getFont(FontFactory.TIMES_BOLD,11f)));
+            cell24.setBackgroundColor(new Color(234, 234, 234));
+            cell24.setBorderWidth(1);
+            datatable2.addCell(cell24);
+            PdfPCell cell25 = new PdfPCell(new Phrase(""+velocity+"  m/s",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell25.setBackgroundColor(new Color(248, 248, 248));
+            cell25.setBorderWidth(1);
+            datatable2.addCell(cell25);
+            PdfPCell cell26 = new PdfPCell(new Phrase(genB+"  T",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell26.setBackgroundColor(new Color(248, 248, 248));
+            cell26.setBorderWidth(1);
+            datatable2.addCell(cell26);
+            PdfPCell cell27 = new PdfPCell(new Phrase("Determinado pelo/a aluno/a",FontFactory.getFont(FontFactory.TIMES_BOLD,11f)));
+            cell27.setBackgroundColor(new Color(234, 234, 234));
+            cell27.setBorderWidth(1);
+            datatable2.addCell(cell27);
+            PdfPCell cell28 = new PdfPCell(new Phrase(speed+"  m/s",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell28.setBackgroundColor(new Color(248, 248, 248));
+            cell28.setBorderWidth(1);
+            datatable2.addCell(cell28);
+            PdfPCell cell29 = new PdfPCell(new Phrase(B+"  T",FontFactory.getFont(FontFactory.TIMES,11f)));
+            cell29.setBackgroundColor(new Color(248, 248, 248));
+            cell29.setBorderWidth(1);
+            datatable2.addCell(cell29);
+            PdfPCell cell30 = new PdfPCell(new Phrase("Erro relativo",FontFactory.getFont(FontFactory.TIMES_BOLD,11f)));
+            cell30.setBackgroundColor(new Color(234, 234, 234));
+            cell30.setBorderWidth(1);
+            datatable2.addCell(cell30);
+            Phrase f2;
+            // calcErr returns -2 when speed is not a number, so a negative q1 means unparsable
+            // input rather than a real error; the bands below are 0-15 % OK, up to 40 % neutral,
+            // above 40 % wrong.
+            double q1 = round(calcErr(speed,velocity),1);
+            if (q1 <= 15 && q1 >= 0){
+                f2 = new Phrase("    OK", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.GREEN));
+            }else{
+                if(q1 <= 40){
+                    f2 = new Phrase(" ", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.BLACK));
+                }else{
+                    f2 = new Phrase("ERRADO", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.RED));
+                }
+            }
+            Phrase f3;
+            // Only a q1 in 0..40 prints the percentage; above 40 only the ERRADO marker is shown,
+            // and a negative q1 (the -2 from calcErr) prints the invalid-characters text instead
+            // of any figure.
+            if(q1 >= 0 && q1 <= 40){
+                f3 = new Phrase(q1+" %",FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                f3.add(f2);
+            }else{
+                if(q1 > 40){
+                    f3 = new Phrase(" ",FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                    f3.add(f2);
+                }else{
+                    f3 = new Phrase(" Inser\u00E7\u00E3o de caracteres inv\u00E1lidos ", FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                }
+            }
+            PdfPCell cell31 = new PdfPCell();
+            cell31.setBackgroundColor(new Color(248, 248, 248));
+            cell31.addElement(f3);
+            cell31.setBorderWidth(1);
+            datatable2.addCell(cell31);
+            // genB is parsed here outside calcErr's try block, so a non-numeric genB throws and
+            // falls to the outer catch, leaving the document unclosed and the output file
+            // incomplete.
+            double q2 = round(calcErr(B,new Double(genB)),1);
+            Phrase f4;
+            if (q2 <= 15 && q2 >= 0){
+                f4 = new Phrase("    OK", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.green));
+            }else{
+                if(q2 <= 40){
+                    f4 = new Phrase(" ", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.black));
+                }else{
+                    f4 = new Phrase("ERRADO", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.red));
+                }
+            }
+            Phrase f5;
+            // Same banding as for the speed error: percentage only within 0..40, the
+            // invalid-characters message only for the negative value calcErr returns on a parse
+            // failure.
+            if(q2 >= 0 && q2 <= 40){
+                f5 = new Phrase(q2+" %",FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                f5.add(f4);
+            }else{
+                if(q2 > 40){
+                    f5 = new Phrase(" ",FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                    f5.add(f4);
+                }else{
+                    f5 = new Phrase(" Inser\u00E7\u00E3o de caracteres inv\u00E1lidos ", FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                }
+            }
+            PdfPCell cell32 = new PdfPCell();
+            cell32.addElement(f5);
+            cell32.setBackgroundColor(new Color(248, 248, 248));
+            cell32.setBorderWidth(1);
+            datatable2.addCell(cell32);
+            document.add(datatable2);
+            document.close();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    public void restartSP(){
+    }
+    
+    /**
+     * Rounds to the given number of decimals, e.g. round(12.345, 1) multiplies by 10 to 123.45,
+     * rounds to 123 and divides back to 12.3. A determinant of 0 or less leaves the factor at 1.
+     */
+    public double round(double d,int determinant){
+        double power_of_ten=1;
+        while (determinant-->0) power_of_ten*=10;
+        return Math.round(d*power_of_ten)/power_of_ten;
+    }
+    
+    /**
+     * Relative error in percent of e1 against the reference e2, e.g. e1 "2.3", e2 2.0 gives
+     * |2.3-2.0|/2.0*100 = 15.0. Returns -2 when e1 does not parse; e2 of 0 yields Infinity or NaN,
+     * not -2.
+     */
+    public double calcErr(String e1, double e2){
+        double f1, f2, f3, f4, f5, res;
+        try{
+            f1 = new Double(e1).doubleValue();
+            f2 = new Double(e2).doubleValue();
+            f3 = Math.abs(f1 - f2);
+            f4 = f3 / f2;
+            f5 = f4 * 100;
+            res = f5;
+        }catch(NumberFormatException e){
+            res = -2;
+        }
+        return res;
+    }
+    
+    public void setTables(TableOne t1,TableTwo t2,TableThree t3){
+        tableOne = t1;
+        tableTwo = t2;
+        tableThree = t3;
+    }
+    
+    public void setdragPicturePanel1(DragPicturePanel p){
+        dragPicturePanel1 = p;
+    }
+    
+    private String mes(int month){
+        switch(month){
+            case 0: return "Janeiro";
+            case 1: return "Fevereiro";
+            case 2: return "Mar\u00E7o";
+            case 3: return "Abril";
+            case 4: return "Maio";
+            case 5: return "Junho";
+            case 6: return "Julho";
+            case 7: return "Agosto";
+            case 8: return "Setembro";
+            case 9: return "Outubro";
+            case 10: return "Novembro";
+            case 11: return "Dezembro";
+        }
+        return "";
+    }
+    
+    private String data(int year, int month, int day){
+        return day+" de "+mes(month)+" de "+year;
+    }
+    
+    /**
+     * Mean of valor over n, rounded up to three decimals, e.g. 10/3 = 3.333.. becomes 3.334. An n
+     * of 0 gives Infinity or NaN.
+     */
+    private double media(double valor, int n){
+        double var = valor/n;
+        double var1 = Math.ceil(var * 1000)/1000;
+        return var1;
+    }
+    
+    /**
+     * Closes the preview and deletes its file; document.close() runs only when a preview file was
+     * recorded.
+     */
+    public void destroy(){
+        if(frame!=null){
+            frame.destroy();
+        }
+        if(file!=null){
+            document.close();
+            file.delete();
+        }
+    }
+    
+    /**
+     * Returns the square root of the summed squared deviations over n-1, rounded up to three
+     * decimals. The loop stops before the last element, so values.size() of 1 divides by zero.
+     */
+    private double variancia(Vector values, double media)
+    {
+        int n = values.size(), i;
+        double sum = 0;
+        for (i=0; i<n-1;i++)
+        {
+            double value = ((Double)values.get(i)).doubleValue();
+            sum += Math.pow((value-media), 2);
+        }
+        sum = Math.sqrt(sum/(n-1));
+        return Math.ceil(sum *1000)/1000;
+    }
+    
+    
+    private class PDFFilter extends FileFilter
+    {
+        //Accept all directories and all pdf files.
+        public boolean accept(File f) {
+            // Directories are accepted so the user can navigate in the save dialog.
+            if (f.isDirectory()) {
+                return true;
+            }
+            
+            Utils utils = new Utils();
+            
+            String extension = utils.getExtension(f);
+            if (extension != null) {
+                if (extension.equals(utils.pdf) ) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+            
+            return false;
+        }
+        
+        //The description of this filter
+        public String getDescription() {
+            return "PDF Files (*.pdf)";
+        }
+    }
+    private class Utils
+    {
+        public final String jpeg = "jpeg";
+        public final String jpg = "jpg";
+        public final String gif = "gif";
+        public final String tiff = "tiff";
+        public final String tif = "tif";
+        public final String png = "png";
+        public final String ocp = "ocp";
+        public final String pdf = "pdf";
+        
+        /*
+         * Get the extension of a file.
+         */
+        public String getExtension(File f) {
+            // No extension is returned for names with a leading dot only or a trailing dot, e.g.
+            // ".pdf" or "a." give null.
+            String ext = null;
+            String s = f.getName();
+            int i = s.lastIndexOf('.');
+            
+            if (i > 0 &&  i < s.length() - 1) {
+                ext = s.substring(i+1).toLowerCase();
+            }
+            return ext;
+        }
+        
+        /** Returns an ImageIcon, or null if the path was invalid. */
+        public ImageIcon createImageIcon(String path) {
+            java.net.URL imgURL = Utils.class.getResource(path);
+            
+            if (imgURL != null) {
+                return new ImageIcon(imgURL);
+            } else {
+                System.err.println("Couldn't find file: " + path);
+                return null;
+            }
+        }
+    }
+}
