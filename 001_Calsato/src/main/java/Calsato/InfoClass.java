@@ -40,7 +40,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
-import javax.swing.filechooser.FileFilter;
 
 public class InfoClass extends JFrame
 {
@@ -228,7 +227,7 @@ public class InfoClass extends JFrame
                     String fileName = "";
                     String directory = "";
                     //In response to a button click:
-                    fc.addChoosableFileFilter(new PDFFilter());
+                    fc.addChoosableFileFilter(new MyFileFilter());
                     int returnVal = fc.showSaveDialog(InfoClass.this.getParent());
                     if (returnVal == JFileChooser.APPROVE_OPTION) {
                         File file = fc.getSelectedFile();
@@ -239,9 +238,8 @@ public class InfoClass extends JFrame
                             String fileName2 = ".pdf";
                             fileName = file.getCanonicalPath();
                             // The report is built first in this temporary file and then re-read
-                            // and encrypted into the chosen file; the separator is a Windows
-                            // backslash.
-                            String tmpFileName = System.getProperties().getProperty("java.io.tmpdir") + "\\." + System.currentTimeMillis() + ".pdf";
+                            // and encrypted into the chosen file.
+                            String tmpFileName = new File(System.getProperties().getProperty("java.io.tmpdir"), "." + System.currentTimeMillis() + ".pdf").getPath();
                             directory = file1.getCanonicalPath();
                             // The extension check is case-sensitive, so "x.PDF" becomes
                             // "x.PDF.pdf".
@@ -705,74 +703,5 @@ public class InfoClass extends JFrame
         }
         sum = Math.sqrt(sum/(n-1));
         return Math.ceil(sum *1000)/1000;
-    }
-    
-    
-    private class PDFFilter extends FileFilter
-    {
-        //Accept all directories and all pdf files.
-        public boolean accept(File f) {
-            // Directories are accepted so the user can navigate in the save dialog.
-            if (f.isDirectory()) {
-                return true;
-            }
-            
-            Utils utils = new Utils();
-            
-            String extension = utils.getExtension(f);
-            if (extension != null) {
-                if (extension.equals(utils.pdf) ) {
-                    return true;
-                } else {
-                    return false;
-                }
-            }
-            
-            return false;
-        }
-        
-        //The description of this filter
-        public String getDescription() {
-            return "PDF Files (*.pdf)";
-        }
-    }
-    private class Utils
-    {
-        public final String jpeg = "jpeg";
-        public final String jpg = "jpg";
-        public final String gif = "gif";
-        public final String tiff = "tiff";
-        public final String tif = "tif";
-        public final String png = "png";
-        public final String ocp = "ocp";
-        public final String pdf = "pdf";
-        
-        /*
-         * Get the extension of a file.
-         */
-        public String getExtension(File f) {
-            // No extension is returned for names with a leading dot only or a trailing dot, e.g.
-            // ".pdf" or "a." give null.
-            String ext = null;
-            String s = f.getName();
-            int i = s.lastIndexOf('.');
-            
-            if (i > 0 &&  i < s.length() - 1) {
-                ext = s.substring(i+1).toLowerCase();
-            }
-            return ext;
-        }
-        
-        /** Returns an ImageIcon, or null if the path was invalid. */
-        public ImageIcon createImageIcon(String path) {
-            java.net.URL imgURL = Utils.class.getResource(path);
-            
-            if (imgURL != null) {
-                return new ImageIcon(imgURL);
-            } else {
-                System.err.println("Couldn't find file: " + path);
-                return null;
-            }
-        }
     }
 }

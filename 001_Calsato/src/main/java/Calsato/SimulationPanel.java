@@ -24,7 +24,7 @@ private int numMagnets = 8, speed = 25, sleepSpeed=25,  width = 1, speedType=0;
 private double time, voltage, tempo;
 private JLabel  voltageLabel, clockLabel;
 private double generatedB;
-private SimThread timer = null;
+private Applet.Simulation timer = null;
 private boolean invertField = false;
 	
 	public SimulationPanel() {
@@ -60,7 +60,7 @@ private boolean invertField = false;
 	}
 	
 	/**
-	 * Stops the running SimThread, if any, and puts the loop back at its start position with the
+	 * Stops the running simulation thread, if any, and puts the loop back at its start position with the
 	 * clock at zero. The voltage is kept; resetVoltage clears it separately.
 	 */
 	public void restart(){
