@@ -2,7 +2,20 @@ package org.jpedal.pdf.plugins.netbeans;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -64,5 +77,64 @@ public class PluginTest {
         assertTrue(filter.accept(new java.io.File("a.PDF")));
         assertTrue(filter.accept(new java.io.File(System.getProperty("java.io.tmpdir"))));
         assertFalse(filter.accept(new java.io.File("a.txt")));
+    }
+
+    @Test
+    public void okOnAUrlBookmarkDownloadsItIntoTheCache() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(bytes);
+        }
+        byte[] pdf = bytes.toByteArray();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/remote.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, pdf.length);
+            exchange.getResponseBody().write(pdf);
+            exchange.close();
+        });
+        server.start();
+        File cache = Files.createTempDirectory("pdfcache").toFile();
+        BookmarkPopup.PDFcache = cache.getPath() + File.separator;
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/remote.pdf";
+        PDFSettings.resetValuesToDefaultValues();
+        new PDFSettings().addPDFFile(url, "remote", null);
+        try {
+            new Thread(BookmarkPopup::new).start();
+            Dialog selector = null;
+            for (int i = 0; i < 200 && selector == null; i++) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Dialog && w.isShowing() && "JPedal PDF Bookmark selector".equals(((Dialog) w).getTitle())) {
+                        selector = (Dialog) w;
+                    }
+                }
+            }
+            assertNotNull(selector);
+            Dialog shown = selector;
+            SwingUtilities.invokeAndWait(() -> {
+                ((JList) find(shown, JList.class)).setSelectedIndex(0);
+                ((JOptionPane) find(shown, JOptionPane.class)).setValue(JOptionPane.OK_OPTION);
+            });
+            File cached = new File(cache, "downloadedPDFs" + File.separator + "remote.pdf");
+            for (int i = 0; i < 200 && new PDFSettings().getValue(0, 2) == null; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(cached.getPath(), new PDFSettings().getValue(0, 2));
+            assertArrayEquals(pdf, Files.readAllBytes(cached.toPath()));
+        } finally {
+            server.stop(0);
+            PDFSettings.resetValuesToDefaultValues();
+        }
+    }
+
+    private static Component find(Container parent, Class<?> type) {
+        for (Component c : parent.getComponents()) {
+            Component found = type.isInstance(c) ? c : c instanceof Container ? find((Container) c, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
