@@ -43,21 +43,24 @@ public class PluginTest {
     }
 
     @Test
-    public void bookmarksAreKeptAcrossInstancesAndRemovedInOrder() {
+    public void bookmarksAreKeptAcrossInstancesAndRemovedInOrderWithTheirCache() throws Exception {
         PDFSettings.resetValuesToDefaultValues();
         new PDFSettings().addPDFFile("/tmp/a.pdf", "a", null);
         new PDFSettings().addPDFFile("http://127.0.0.1/b.pdf", "b", null);
         new PDFSettings().addPDFFile("/tmp/c.pdf", "c", null);
         PDFSettings settings = new PDFSettings();
         assertEquals(3, settings.getFileCount());
-        settings.setValue(1, "/cache/b.pdf", 2);
+        File cached = File.createTempFile("cached", ".pdf");
+        settings.setValue(1, cached.getPath(), 2);
         settings.deletePDFFile("/tmp/a.pdf");
         PDFSettings again = new PDFSettings();
         assertEquals(2, again.getFileCount());
         assertEquals("b", again.getValue(0, 1));
-        assertEquals("/cache/b.pdf", again.getValue(0, 2));
+        assertEquals(cached.getPath(), again.getValue(0, 2));
         assertEquals("/tmp/c.pdf", again.getValue(1, 0));
         assertNull(again.getValue(1, 2));
+        again.deletePDFFile("http://127.0.0.1/b.pdf");
+        assertFalse(cached.exists());
         PDFSettings.resetValuesToDefaultValues();
         assertEquals(0, new PDFSettings().getFileCount());
     }

@@ -4,6 +4,7 @@
  */
 package org.jpedal.pdf.plugins.netbeans.settings;
 
+import java.io.File;
 import java.util.prefs.Preferences;
 
 import org.openide.util.NbPreferences;
@@ -45,11 +46,14 @@ public class PDFSettings {
         prefs().putInt("count", row + 1);
     }
 
-    /** Removes the first row with this path; the rows after it move up one. */
+    /** Removes the first row with this path and its cached copy; the rows after it move up one. */
     public void deletePDFFile(String path) {
         int count = getFileCount();
         for (int row = 0; row < count; row++) {
             if (path.equals(getValue(row, 0))) {
+                if (getValue(row, 2) != null) {
+                    new File(getValue(row, 2)).delete();
+                }
                 for (int next = row + 1; next < count; next++) {
                     for (int col = 0; col < 3; col++) {
                         setValue(next - 1, getValue(next, col), col);
