@@ -51,8 +51,9 @@ public class PDFSettings {
         int count = getFileCount();
         for (int row = 0; row < count; row++) {
             if (path.equals(getValue(row, 0))) {
-                if (getValue(row, 2) != null) {
-                    new File(getValue(row, 2)).delete();
+                String cache = getValue(row, 2);
+                if (cache != null) {
+                    new File(cache).delete();
                 }
                 for (int next = row + 1; next < count; next++) {
                     for (int col = 0; col < 3; col++) {
