@@ -2,23 +2,35 @@ package Calsato;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.Date;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,13 +39,64 @@ public class AppletJobsTest {
     static Applet applet;
 
     @BeforeClass
-    public static void start() {
-        applet = new Applet();
+    public static void start() throws Exception {
+        applet = open();
+    }
+
+    /** A window as Applet.main builds it, once it has painted (its handlers draw through that paint). */
+    static Applet open() throws Exception {
+        Applet a = new Applet();
         JFrame frame = new JFrame("Indução eletromagnética");
         frame.setSize(865, 719);
-        frame.add(applet);
-        applet.init();
+        frame.add(a);
+        a.init();
         frame.setVisible(true);
+        for (int i = 0; i < 100 && field(a, "panel1") == null; i++) Thread.sleep(50);
+        return a;
+    }
+
+    /** Clicks the button later on the event thread, for handlers that open a modal dialog. */
+    static void clickLater(Object owner, String button) {
+        SwingUtilities.invokeLater(() -> ((AbstractButton) field0(owner, button)).doClick());
+    }
+
+    static <T extends Window> T showing(Class<T> type, Predicate<T> which) throws InterruptedException {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing() && which.test(type.cast(w))) return type.cast(w);
+        return null;
+    }
+
+    static <T extends Component> T find(Container c, Class<T> type, Predicate<T> which) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && which.test(type.cast(child))) return type.cast(child);
+            T found = child instanceof Container ? find((Container) child, type, which) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits for the option dialog whose message starts with this text and gives its pane. */
+    static JOptionPane asked(String message) throws InterruptedException {
+        JDialog d = showing(JDialog.class, w -> find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith(message)) != null);
+        assertNotNull("dialog: " + message, d);
+        return find(d, JOptionPane.class, p -> true);
+    }
+
+    static void answer(JOptionPane pane, int option) throws Exception {
+        SwingUtilities.invokeAndWait(() -> pane.setValue(option));
+    }
+
+    /** Fills every field, then "Gerar relatório", Yes without graphs and Yes to lock: the InfoClass window. */
+    static InfoClass report(Applet a) throws Exception {
+        for (Field f : Applet.class.getDeclaredFields())
+            if (f.getType() == JTextField.class) ((JTextField) field(a, f.getName())).setText("0.0114");
+        clickLater(a, "askReport");
+        answer(asked("Os gráficos não foram inseridos"), JOptionPane.YES_OPTION);
+        answer(asked("Tem a certeza que quer gerar o relatório?"), JOptionPane.YES_OPTION);
+        InfoClass info = showing(InfoClass.class, w -> true);
+        assertNotNull(info);
+        return info;
     }
 
     static Object field(Object o, String name) throws Exception {
@@ -52,12 +115,18 @@ public class AppletJobsTest {
     public void simulationMovesTheClockAndRestartPutsItBack() throws Exception {
         SimulationPanel panel = (SimulationPanel) field(applet, "simulationPanel");
         SwingUtilities.invokeAndWait(() -> ((JButton) field0(applet, "startButton")).doClick());
-        String start = panel.getLabel().getText();
-        for (int i = 0; i < 100 && panel.getLabel().getText().equals(start); i++) Thread.sleep(100);
-        assertNotEquals(start, panel.getLabel().getText());
-        panel.restart();
-        SwingUtilities.invokeAndWait(() -> panel.paintImmediately(0, 0, panel.getWidth(), panel.getHeight()));
-        assertEquals(0.0, Double.parseDouble(panel.getLabel().getText().replace(',', '.')), 1e-9);
+        for (int i = 0; i < 100 && clock(panel) < 0.1; i++) Thread.sleep(100);
+        assertTrue(clock(panel) >= 0.1);
+        // The run goes on after a restart, so the clock may already show its next step (under 0.05 s).
+        SwingUtilities.invokeAndWait(() -> {
+            ((JButton) field0(applet, "restartButton")).doClick();
+            panel.paintImmediately(0, 0, panel.getWidth(), panel.getHeight());
+        });
+        assertEquals(0.0, clock(panel), 0.05);
+    }
+
+    static double clock(SimulationPanel panel) {
+        return Double.parseDouble(panel.getLabel().getText().replace(',', '.'));
     }
 
     static Object field0(Object o, String name) {
@@ -72,14 +141,8 @@ public class AppletJobsTest {
         assertEquals("1.5E3", f.getText());
         f.setText("abc");
         new Thread(() -> { try { validate(f); } catch (Exception e) { } }).start();
-        JDialog dialog = null;
-        for (int i = 0; i < 50 && dialog == null; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing()) dialog = (JDialog) w;
-        }
+        JDialog dialog = showing(JDialog.class, d -> "Atenção!".equals(d.getTitle()));
         assertNotNull("the error dialog opens", dialog);
-        assertEquals("Atenção!", dialog.getTitle());
         dialog.dispose();
         f.setText("");
     }
@@ -133,6 +196,92 @@ public class AppletJobsTest {
         info.destroy();
         assertFalse(report.exists());
         InfoClass.frame = null;
+    }
+
+
+    /** The voltage shown while the loop moves, once the run has computed one. */
+    static double reading(JLabel voltage) throws InterruptedException {
+        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+            double v = Double.parseDouble(voltage.getText().replace(',', '.'));
+            if (v != 0) return v;
+        }
+        return 0;
+    }
+
+    @Test
+    public void invertFieldTurnsTheRunsVoltageNegative() throws Exception {
+        Applet a = open();
+        JLabel voltage = (JLabel) field(field(a, "simulationPanel"), "voltageLabel");
+        SwingUtilities.invokeAndWait(() -> ((JButton) field0(a, "startButton")).doClick());
+        assertTrue(reading(voltage) > 0);
+        SwingUtilities.invokeAndWait(() -> {
+            ((JButton) field0(a, "restartButton")).doClick();
+            ((AbstractButton) field0(a, "invertField")).doClick();
+            ((JButton) field0(a, "startButton")).doClick();
+        });
+        assertTrue(reading(voltage) < 0);
+    }
+
+    @Test
+    public void reportWantsEveryFieldThenOpensInfoClassWithTheInputsLocked() throws Exception {
+        Applet a = open();
+        clickLater(a, "askReport");
+        answer(asked("Insira todos os dados correctamente"), JOptionPane.OK_OPTION);
+        assertTrue(((JButton) field(a, "askReport")).isEnabled());
+        InfoClass info = report(a);
+        assertFalse(((JTextField) field(a, "table3F5b")).isEnabled());
+        assertFalse(((JButton) field(a, "askReport")).isEnabled());
+        info.dispose();
+    }
+
+    @Test
+    public void infoClassOkWarnsOfEmptyFieldsThenSavesTheEncryptedReportAsPdf() throws Exception {
+        InfoClass info = report(open());
+        JButton ok = find(info.getContentPane(), JButton.class, b -> "OK".equals(b.getText()));
+        Runnable click = () -> ok.dispatchEvent(new MouseEvent(ok, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+        SwingUtilities.invokeLater(click);
+        answer(asked("Faltam preencher campos!"), JOptionPane.OK_OPTION);
+        for (String name : new String[] {"textField_2", "textField_3", "textField_4"})
+            ((JTextField) field(info, name)).setText("x");
+        ((JComboBox) field(info, "comboBox")).setSelectedItem("LEGI");
+        SwingUtilities.invokeAndWait(() -> info.jDateChooser.setDate(new Date()));
+        SwingUtilities.invokeLater(click);
+        JDialog save = showing(JDialog.class, d -> find(d, JFileChooser.class, c -> true) != null);
+        assertNotNull(save);
+        File name = new File(System.getProperty("java.io.tmpdir"), "relatorio" + System.nanoTime());
+        File pdf = new File(name.getPath() + ".pdf");
+        pdf.deleteOnExit();
+        SwingUtilities.invokeAndWait(() -> {
+            JFileChooser chooser = find(save, JFileChooser.class, c -> true);
+            chooser.setSelectedFile(name);
+            chooser.approveSelection();
+        });
+        for (int i = 0; i < 100 && info.isDisplayable(); i++) Thread.sleep(100);
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            assertTrue(doc.isEncrypted());
+            assertTrue(doc.getNumberOfPages() >= 1);
+        }
+    }
+
+    @Test
+    public void fullRestartEmptiesAndUnlocksTheInputs() throws Exception {
+        Applet a = open();
+        report(a).dispose();
+        clickLater(a, "restart");
+        answer(asked("Tem a certeza que quer reiniciar"), JOptionPane.YES_OPTION);
+        for (int i = 0; i < 50 && !((JButton) field(a, "askReport")).isEnabled(); i++) Thread.sleep(100);
+        JTextField f = (JTextField) field(a, "table3F5b");
+        assertTrue(f.isEnabled());
+        assertEquals("", f.getText());
+        assertTrue(((JButton) field(a, "askReport")).isEnabled());
+    }
+
+    @Test
+    public void aboutButtonShowsTheInfoDialog() throws Exception {
+        clickLater(applet, "jButton1");
+        JDialog about = showing(JDialog.class, d -> "Info".equals(d.getTitle()));
+        assertNotNull(about);
+        about.dispose();
     }
 
 }
