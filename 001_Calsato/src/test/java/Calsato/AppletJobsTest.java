@@ -31,6 +31,7 @@ import javax.swing.TransferHandler;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -60,10 +61,15 @@ public class AppletJobsTest {
         SwingUtilities.invokeLater(() -> ((AbstractButton) field0(owner, button)).doClick());
     }
 
+    /**
+     * The showing window, ready for an answer: show() posts its shown event under the tree lock,
+     * and JOptionPane resets its value on that event, so an answer must queue behind it.
+     */
     static <T extends Window> T showing(Class<T> type, Predicate<T> which) throws InterruptedException {
         for (int i = 0; i < 100; i++, Thread.sleep(100))
             for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing() && which.test(type.cast(w))) return type.cast(w);
+                if (type.isInstance(w) && w.isShowing() && which.test(type.cast(w)))
+                    synchronized (w.getTreeLock()) { return type.cast(w); }
         return null;
     }
 
@@ -97,6 +103,13 @@ public class AppletJobsTest {
         InfoClass info = showing(InfoClass.class, w -> true);
         assertNotNull(info);
         return info;
+    }
+
+    /** A test that fails with a dialog open must not leave it to the next one. */
+    @After
+    public void closeDialogs() {
+        for (Window w : Window.getWindows())
+            if ((w instanceof JDialog || w instanceof InfoClass) && w.isDisplayable()) w.dispose();
     }
 
     static Object field(Object o, String name) throws Exception {
@@ -228,10 +241,9 @@ public class AppletJobsTest {
         clickLater(a, "askReport");
         answer(asked("Insira todos os dados correctamente"), JOptionPane.OK_OPTION);
         assertTrue(((JButton) field(a, "askReport")).isEnabled());
-        InfoClass info = report(a);
+        report(a);
         assertFalse(((JTextField) field(a, "table3F5b")).isEnabled());
         assertFalse(((JButton) field(a, "askReport")).isEnabled());
-        info.dispose();
     }
 
     @Test
@@ -266,7 +278,7 @@ public class AppletJobsTest {
     @Test
     public void fullRestartEmptiesAndUnlocksTheInputs() throws Exception {
         Applet a = open();
-        report(a).dispose();
+        report(a);
         clickLater(a, "restart");
         answer(asked("Tem a certeza que quer reiniciar"), JOptionPane.YES_OPTION);
         for (int i = 0; i < 50 && !((JButton) field(a, "askReport")).isEnabled(); i++) Thread.sleep(100);
@@ -279,9 +291,7 @@ public class AppletJobsTest {
     @Test
     public void aboutButtonShowsTheInfoDialog() throws Exception {
         clickLater(applet, "jButton1");
-        JDialog about = showing(JDialog.class, d -> "Info".equals(d.getTitle()));
-        assertNotNull(about);
-        about.dispose();
+        assertNotNull(showing(JDialog.class, d -> "Info".equals(d.getTitle())));
     }
 
 }

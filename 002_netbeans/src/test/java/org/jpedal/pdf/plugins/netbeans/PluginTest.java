@@ -6,13 +6,18 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.ActionListener;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.function.Predicate;
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,8 +26,11 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.jpedal.pdf.plugins.netbeans.settings.PDFSettings;
 import org.junit.Test;
+import org.openide.cookies.InstanceCookie;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.DataShadow;
 
 /** The module's jobs through its own classes. */
 public class PluginTest {
@@ -90,13 +98,7 @@ public class PluginTest {
             doc.save(bytes);
         }
         byte[] pdf = bytes.toByteArray();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/remote.pdf", exchange -> {
-            exchange.sendResponseHeaders(200, pdf.length);
-            exchange.getResponseBody().write(pdf);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve(pdf);
         File cache = Files.createTempDirectory("pdfcache").toFile();
         BookmarkPopup.PDFcache = cache.getPath() + File.separator;
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/remote.pdf";
@@ -104,17 +106,8 @@ public class PluginTest {
         new PDFSettings().addPDFFile(url, "remote", null);
         try {
             new Thread(BookmarkPopup::new).start();
-            Dialog selector = null;
-            for (int i = 0; i < 200 && selector == null; i++) {
-                Thread.sleep(50);
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof Dialog && w.isShowing() && "JPedal PDF Bookmark selector".equals(((Dialog) w).getTitle())) {
-                        selector = (Dialog) w;
-                    }
-                }
-            }
-            assertNotNull(selector);
-            Dialog shown = selector;
+            Dialog shown = dialog(SELECTOR, 200);
+            assertNotNull(shown);
             SwingUtilities.invokeAndWait(() -> {
                 ((JList) find(shown, JList.class)).setSelectedIndex(0);
                 ((JOptionPane) find(shown, JOptionPane.class)).setValue(JOptionPane.OK_OPTION);
@@ -131,9 +124,117 @@ public class PluginTest {
         }
     }
 
+    /** A local server that answers every request with these bytes. */
+    private static HttpServer serve(byte[] body) throws java.io.IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    private static final String SELECTOR = "JPedal PDF Bookmark selector";
+
+    /** The showing dialog with this title, waited for up to tries times 50 ms, ready for an answer. */
+    private static Dialog dialog(String title, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++, Thread.sleep(50)) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
+                    // show() posts its shown event under this lock; JOptionPane resets its value on
+                    // that event, so an answer must queue behind it
+                    synchronized (w.getTreeLock()) {
+                        return (Dialog) w;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void cancel(Dialog selector) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JOptionPane) find(selector, JOptionPane.class)).setValue(JOptionPane.CANCEL_OPTION));
+    }
+
+    /** The object a layer shadow (menu entry or shortcut) stands for, as the platform creates it. */
+    private static Object layerInstance(String shadow) throws Exception {
+        DataObject original = ((DataShadow) DataObject.find(FileUtil.getConfigFile(shadow))).getOriginal();
+        return original.getLookup().lookup(InstanceCookie.class).instanceCreate();
+    }
+
+    @Test
+    public void theFileMenuEntryAndCtrlShiftDOpenTheBookmarkDialog() throws Exception {
+        Object action = layerInstance("Menu/File/org-jpedal-pdf-plugins-netbeans-actions-BookmarkAction.shadow");
+        assertSame(action, layerInstance("Shortcuts/DS-D.shadow"));
+        new Thread(() -> ((ActionListener) action).actionPerformed(null)).start();
+        Dialog selector = dialog(SELECTOR, 200);
+        assertNotNull(selector);
+        cancel(selector);
+    }
+
+    @Test
+    public void theListColoursEachKindOfBookmarkAsTheColourKeySays() throws Exception {
+        File cached = File.createTempFile("cached", ".pdf");
+        cached.deleteOnExit();
+        PDFSettings.resetValuesToDefaultValues();
+        new PDFSettings().addPDFFile("/tmp/local.pdf", "local", null);
+        new PDFSettings().addPDFFile("http://127.0.0.1/cached.pdf", "cached", cached.getPath());
+        new PDFSettings().addPDFFile("http://127.0.0.1/uncached.pdf", "uncached", null);
+        try {
+            new Thread(BookmarkPopup::new).start();
+            Dialog selector = dialog(SELECTOR, 200);
+            assertNotNull(selector);
+            JList list = (JList) find(selector, JList.class);
+            String[] key = {"Local File", "Cached URL", "Uncached URL"};
+            for (int i = 0; i < key.length; i++) {
+                String kind = key[i];
+                Component keyLabel = find(selector, JLabel.class, c -> kind.equals(((JLabel) c).getText()));
+                Component cell = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
+                assertEquals(kind, keyLabel.getForeground(), cell.getForeground());
+            }
+            cancel(selector);
+        } finally {
+            PDFSettings.resetValuesToDefaultValues();
+        }
+    }
+
+    @Test
+    public void aNewerServedVersionFirstShowsTheUpdateDialog() throws Exception {
+        byte[] versionFile = "version=3.77b2\nFaster page drawing\n".getBytes("UTF-8");
+        // The version file's host does not resolve here: a local proxy answers for it.
+        HttpServer proxy = serve(versionFile);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+        PDFSettings.checkForUpdates = true;
+        try {
+            new Thread(BookmarkPopup::new).start();
+            Dialog update = dialog("Update available", 200);
+            assertNotNull(update);
+            assertNull(dialog(SELECTOR, 1));
+            String versions = ((JLabel) find(update, JLabel.class)).getText();
+            assertTrue(versions, versions.contains("Current version: 26-Jan-2009 (3.76b54)") && versions.contains("Available version: 3.77b2"));
+            assertEquals("Faster page drawing\n", ((JTextArea) find(update, JTextArea.class)).getText());
+            SwingUtilities.invokeAndWait(() -> ((JButton) find(update, JButton.class, c -> "Close".equals(((JButton) c).getText()))).doClick());
+            Dialog selector = dialog(SELECTOR, 200);
+            assertNotNull(selector);
+            cancel(selector);
+        } finally {
+            PDFSettings.checkForUpdates = false;
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            proxy.stop(0);
+        }
+    }
+
     private static Component find(Container parent, Class<?> type) {
+        return find(parent, type, c -> true);
+    }
+
+    private static Component find(Container parent, Class<?> type, Predicate<Component> which) {
         for (Component c : parent.getComponents()) {
-            Component found = type.isInstance(c) ? c : c instanceof Container ? find((Container) c, type) : null;
+            Component found = type.isInstance(c) && which.test(c) ? c : c instanceof Container ? find((Container) c, type, which) : null;
             if (found != null) {
                 return found;
             }
