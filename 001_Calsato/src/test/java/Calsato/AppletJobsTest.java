@@ -139,7 +139,12 @@ public class AppletJobsTest {
     }
 
     static double clock(SimulationPanel panel) {
-        return Double.parseDouble(panel.getLabel().getText().replace(',', '.'));
+        return number(panel.getLabel());
+    }
+
+    /** A reading as the panel shows it, with a decimal comma or point. */
+    static double number(JLabel label) {
+        return Double.parseDouble(label.getText().replace(',', '.'));
     }
 
     static Object field0(Object o, String name) {
@@ -211,11 +216,10 @@ public class AppletJobsTest {
         InfoClass.frame = null;
     }
 
-
     /** The voltage shown while the loop moves, once the run has computed one. */
     static double reading(JLabel voltage) throws InterruptedException {
         for (int i = 0; i < 100; i++, Thread.sleep(100)) {
-            double v = Double.parseDouble(voltage.getText().replace(',', '.'));
+            double v = number(voltage);
             if (v != 0) return v;
         }
         return 0;
