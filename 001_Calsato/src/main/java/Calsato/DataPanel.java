@@ -8,12 +8,17 @@ import javax.swing.JPanel;
 
 public class DataPanel extends JPanel{
 	
+	/** Set once the four filler panels are added. */
+	private boolean fillersAdded;
+	
 	public DataPanel(){super(null);}
   
 	/**
-	 * Adds four new panels on every paint call, so the child count grows with each repaint.
+	 * Adds the four filler panels on the first paint call only.
 	 */
 	public void paintComponent(Graphics g){
+		if(!fillersAdded){
+		fillersAdded=true;
 		JPanel P1=new JPanel();
 		P1.setBackground(new Color(203,239,251));
 		// The panels fill the strips around the two images with the same light blue as the rest of
@@ -34,6 +39,7 @@ public class DataPanel extends JPanel{
 			P4.setBackground(new Color(203,239,251));
 			P4.setBounds(60,30,100,30);
 			this.add(P4);
+		}
 			
 		// The logo is drawn at x 70 and the panel image just below it at y 60, lining up with the
 		// 60-pixel-high filler panels.

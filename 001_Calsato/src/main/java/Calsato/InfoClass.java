@@ -108,6 +108,7 @@ public class InfoClass extends JFrame
                     catch (Exception ioExecption)
                     {
                         ioExecption.printStackTrace();
+                        JOptionPane.showMessageDialog(new JFrame(), "N\u00E3o foi poss\u00EDvel gerar o relat\u00F3rio! \n" + ioExecption, "Erro", JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }
@@ -241,27 +242,34 @@ public class InfoClass extends JFrame
                             // and encrypted into the chosen file.
                             String tmpFileName = new File(System.getProperties().getProperty("java.io.tmpdir"), "." + System.currentTimeMillis() + ".pdf").getPath();
                             directory = file1.getCanonicalPath();
-                            // The extension check is case-sensitive, so "x.PDF" becomes
-                            // "x.PDF.pdf".
-                            if (!fileName.endsWith(".pdf")) fileName = fileName + fileName2;
+                            // The extension check ignores case, so "x.PDF" stays "x.PDF".
+                            if (!fileName.toLowerCase().endsWith(".pdf")) fileName = fileName + fileName2;
                             fc.setVisible(false);
-                            buildReport(tmpFileName);
-                            FileOutputStream os = new FileOutputStream(fileName);
-                            PdfReader reader = new PdfReader(tmpFileName);
-                            // Null user and owner passwords with only printing allowed; the
-                            // strength flag true selects 128-bit encryption in this iText API.
-                            PdfEncryptor.encrypt(reader, os, null, null, PdfWriter.AllowPrinting, true);
-                            os.flush();
-                            os.close();
+                            FileOutputStream os = null;
+                            try {
+                                buildReport(tmpFileName);
+                                os = new FileOutputStream(fileName);
+                                PdfReader reader = new PdfReader(tmpFileName);
+                                // Null user and owner passwords with only printing allowed; the
+                                // strength flag true selects 128-bit encryption in this iText API.
+                                // The encryption closes the reader when it is done.
+                                PdfEncryptor.encrypt(reader, os, null, null, PdfWriter.AllowPrinting, true);
+                                os.flush();
+                            } finally {
+                                if (os != null) os.close();
+                                new File(tmpFileName).delete();
+                            }
                             restartSP();
                         }
                         catch (Exception ioExecption)
                         {
                             ioExecption.printStackTrace();
+                            JOptionPane.showMessageDialog(new JFrame(), "N\u00E3o foi poss\u00EDvel guardar o relat\u00F3rio! \n" + ioExecption, "Erro", JOptionPane.ERROR_MESSAGE);
+                            return;
                         }
                     }
-                    // The window is disposed whether the save dialog was approved, cancelled or
-                    // the write failed.
+                    // The window is disposed whether the save dialog was approved or cancelled; a
+                    // failed write keeps it open with its data.
                     dispose();
                 }
             }
@@ -296,13 +304,14 @@ public class InfoClass extends JFrame
      * Writes the whole report into the shared document field, which must be a fresh Document each
      * call because a closed iText Document cannot be reopened; both callers replace it just before
      * calling. tableOne, tableTwo, tableThree and dragPicturePanel1 must be set beforehand, or the
-     * method fails inside its catch and leaves a partial file.
+     * method throws and leaves a partial file.
      */
-    private void buildReport(String fileName){
+    private void buildReport(String fileName) throws Exception{
+        FileOutputStream dd = null;
         try{
-            FileOutputStream dd = new FileOutputStream(fileName);
-            // Any exception from here on is only printed, so the caller cannot tell a finished
-            // report from a broken one.
+            dd = new FileOutputStream(fileName);
+            // Any exception from here on closes the file and goes on to the caller, so a broken
+            // report is never taken for a finished one.
             PdfWriter writer = PdfWriter.getInstance(document, dd);
             document.open();
             String PATH1 = "/Images/";
@@ -559,8 +568,7 @@ public class InfoClass extends JFrame
             cell31.setBorderWidth(1);
             datatable2.addCell(cell31);
             // genB is parsed here outside calcErr's try block, so a non-numeric genB throws and
-            // falls to the outer catch, leaving the document unclosed and the output file
-            // incomplete.
+            // falls to the outer catch, leaving the output file incomplete.
             double q2 = round(calcErr(B,new Double(genB)),1);
             Phrase f4;
             if (q2 <= 15 && q2 >= 0){
@@ -595,7 +603,8 @@ public class InfoClass extends JFrame
             document.add(datatable2);
             document.close();
         }catch (Exception e) {
-            e.printStackTrace();
+            if (dd != null) dd.close();
+            throw e;
         }
     }
     

@@ -5,6 +5,7 @@ import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
+import com.lowagie.text.ExceptionConverter;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -21,36 +22,35 @@ import java.util.TimeZone;
 public class PDFMaker extends Thread{
 	
 	/**
-	 * The fields are static, so a second PDFMaker made before run ends overwrites the data the
-	 * first one writes out.
+	 * Each PDFMaker keeps its own report data, so several can be writing at once.
 	 */
-	private static String name, number, course, turn, group, date, correctAnswer, fileName;
-	private static Image G1,G2,G3, t1, t2, t3;
-	private static String b,speed;
+	private String name, number, course, turn, group, date, correctAnswer, fileName;
+	private Image G1,G2,G3, t1, t2, t3;
+	private String b,speed;
 	
 	public PDFMaker(String name, String number, String course, String turn, String group, String date, String correctAnswer, java.awt.Image img1, java.awt.Image img2, java.awt.Image img3, java.awt.Image it1, java.awt.Image it2, java.awt.Image it3, String b, String speed, String fileName){
-		PDFMaker.name=name;
-		PDFMaker.number=number;
-		PDFMaker.course=course;
-		PDFMaker.turn=turn;
-		PDFMaker.group=group;
-		PDFMaker.date=date;
-		PDFMaker.correctAnswer=correctAnswer;
-		PDFMaker.fileName=fileName;
-		// If any conversion fails, the trace is printed and that image and every one after it keep
-		// their old value, possibly null, and run then fails on it.
+		this.name=name;
+		this.number=number;
+		this.course=course;
+		this.turn=turn;
+		this.group=group;
+		this.date=date;
+		this.correctAnswer=correctAnswer;
+		this.fileName=fileName;
+		// If any conversion fails, the trace is printed and that image and every one after it stay
+		// null, and run then fails on it.
 		try{
-			PDFMaker.G1 = Image.getInstance(img1, null);
-			PDFMaker.G2 = Image.getInstance(img2, null);
-			PDFMaker.G3 = Image.getInstance(img3, null);
-			PDFMaker.t1= Image.getInstance(it1, null);
-			PDFMaker.t2 = Image.getInstance(it2, null);
-			PDFMaker.t3 = Image.getInstance(it3, null);
+			this.G1 = Image.getInstance(img1, null);
+			this.G2 = Image.getInstance(img2, null);
+			this.G3 = Image.getInstance(img3, null);
+			this.t1= Image.getInstance(it1, null);
+			this.t2 = Image.getInstance(it2, null);
+			this.t3 = Image.getInstance(it3, null);
 		}
 		catch(BadElementException ex){ex.printStackTrace();}
 		catch(IOException ex){ex.printStackTrace();}
-		PDFMaker.b=b;
-		PDFMaker.speed=speed;
+		this.b=b;
+		this.speed=speed;
 	}
 	public void run(){
 		 // Step 1: Create a new document with A4 size.
@@ -140,14 +140,15 @@ public class PDFMaker extends Thread{
         	 }
         }
         catch(DocumentException de) {
-            System.err.println(de.getMessage());
+            throw new ExceptionConverter(de);
         }
         catch(IOException ioe) {
-            System.err.println(ioe.getMessage());
+            throw new ExceptionConverter(ioe);
         }
-        // The document is closed even after a caught error, but a runtime exception such as a null
-        // image skips this call.
-        document.close();
+        // The document is closed after any error too, which then ends the thread with that error.
+        finally {
+            document.close();
+        }
 	
 	}
 	

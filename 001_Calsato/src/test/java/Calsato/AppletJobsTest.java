@@ -125,6 +125,17 @@ public class AppletJobsTest {
     }
 
     @Test
+    public void startPaintsTheDataPanelWithItsFourFillerPanelsOnce() throws Exception {
+        DataPanel data = (DataPanel) field(applet, "dataPanel");
+        Runnable paint = () -> data.paintImmediately(0, 0, data.getWidth(), data.getHeight());
+        SwingUtilities.invokeAndWait(paint);
+        assertEquals("the About button and four filler panels", 5, data.getComponentCount());
+        SwingUtilities.invokeAndWait(paint);
+        SwingUtilities.invokeAndWait(paint);
+        assertEquals(5, data.getComponentCount());
+    }
+
+    @Test
     public void simulationMovesTheClockAndRestartPutsItBack() throws Exception {
         SimulationPanel panel = (SimulationPanel) field(applet, "simulationPanel");
         SwingUtilities.invokeAndWait(() -> ((JButton) field0(applet, "startButton")).doClick());
@@ -205,6 +216,10 @@ public class AppletJobsTest {
         Method build = InfoClass.class.getDeclaredMethod("buildReport", String.class);
         build.setAccessible(true);
         File report = new File("relatorio1");
+        try {
+            build.invoke(new InfoClass(), report.getPath());
+            fail("a report without its tables must fail");
+        } catch (java.lang.reflect.InvocationTargetException expected) { }
         build.invoke(info, report.getPath());
         assertTrue(ReportTest.pages(report) >= 1);
         InfoClass.frame = new TempPdf(report.getPath());
@@ -261,22 +276,31 @@ public class AppletJobsTest {
             ((JTextField) field(info, name)).setText("x");
         ((JComboBox) field(info, "comboBox")).setSelectedItem("LEGI");
         SwingUtilities.invokeAndWait(() -> info.jDateChooser.setDate(new Date()));
-        SwingUtilities.invokeLater(click);
-        JDialog save = showing(JDialog.class, d -> find(d, JFileChooser.class, c -> true) != null);
-        assertNotNull(save);
+        approve(click, new File(System.getProperty("java.io.tmpdir"), "absent" + System.nanoTime() + File.separator + "relatorio"));
+        answer(asked("Não foi possível guardar o relatório"), JOptionPane.OK_OPTION);
+        Thread.sleep(300);
+        assertTrue("the data stay for another try", info.isDisplayable());
         File name = new File(System.getProperty("java.io.tmpdir"), "relatorio" + System.nanoTime());
         File pdf = new File(name.getPath() + ".pdf");
         pdf.deleteOnExit();
-        SwingUtilities.invokeAndWait(() -> {
-            JFileChooser chooser = find(save, JFileChooser.class, c -> true);
-            chooser.setSelectedFile(name);
-            chooser.approveSelection();
-        });
+        approve(click, name);
         for (int i = 0; i < 100 && info.isDisplayable(); i++) Thread.sleep(100);
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             assertTrue(doc.isEncrypted());
             assertTrue(doc.getNumberOfPages() >= 1);
         }
+    }
+
+    /** Clicks OK and approves this file in the save dialog that opens. */
+    static void approve(Runnable click, File name) throws Exception {
+        SwingUtilities.invokeLater(click);
+        JDialog save = showing(JDialog.class, d -> find(d, JFileChooser.class, c -> true) != null);
+        assertNotNull(save);
+        SwingUtilities.invokeAndWait(() -> {
+            JFileChooser chooser = find(save, JFileChooser.class, c -> true);
+            chooser.setSelectedFile(name);
+            chooser.approveSelection();
+        });
     }
 
     @Test
