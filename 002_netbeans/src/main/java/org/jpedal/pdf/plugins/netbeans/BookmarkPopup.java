@@ -52,7 +52,7 @@ public class BookmarkPopup {
 
     /**location to temp files*/
     public static String PDFcache =
-            System.getProperty("user.dir") + separator + ".netbeans" + separator + "config" + separator;
+            System.getProperty("user.home") + separator + ".netbeans" + separator + "config" + separator;
     private JPanel panel;
     /**
      * Holds the descriptions shown in the list; after resetList, row i matches settings row i.
@@ -192,7 +192,7 @@ public class BookmarkPopup {
      */
     private void openPDF(String PDFfile) {
 
-        if (PDFfile.startsWith("http://")) { //allow for http
+        if (PDFfile.startsWith("http://") || PDFfile.startsWith("https://")) { //allow for http and https
             String pdfDir = PDFcache + "downloadedPDFs";
             int ptr = PDFfile.lastIndexOf("/") + 1;
             //extract file from URL
@@ -217,6 +217,8 @@ public class BookmarkPopup {
                     // Indeterminate, because the total length is never read before downloading.
                     monitor.switchToIndeterminate();
 
+                    InputStream is = null;
+                    FileOutputStream fos = null;
                     try {
                         monitor.progress("Downloading file - read 0 bytes (file will be cached for future use)");
                         boolean userStopped=false;
@@ -225,8 +227,8 @@ public class BookmarkPopup {
 						int update = 0;
                         URL url = new URL(PDFfile);
 
-                        InputStream is = url.openStream();
-                        FileOutputStream fos = new FileOutputStream(tmpFile);
+                        is = url.openStream();
+                        fos = new FileOutputStream(tmpFile);
 
 						int value;
 
@@ -281,8 +283,10 @@ public class BookmarkPopup {
                     } catch (Exception e) {
                         e.printStackTrace();
                         monitor.finish();
-                        // On a read or write error the partial file is also removed before the
-                        // message is shown.
+                        // On a read or write error the streams are closed and the partial file is
+                        // removed before the message is shown.
+                        try { if (is != null) is.close(); } catch (Exception ce) { }
+                        try { if (fos != null) fos.close(); } catch (Exception ce) { }
                         tmpFile.delete();//we delete the part dowloaded file
                         JOptionPane.showMessageDialog(null, "Cancelled "+e.getMessage());
                     }
@@ -462,6 +466,9 @@ public class BookmarkPopup {
                             description = description.substring(0, description.length() - 4);
                         }
                         description = JOptionPane.showInputDialog(null, "Description for the bookmark", description);
+                        if (description == null) {
+                            return; //cancelled: no bookmark
+                        }
                         String PDFfile = file.toString();
                         // Appends .pdf when the chosen name lacks it, e.g. "notes" becomes
                         // "notes.pdf".
@@ -485,7 +492,7 @@ public class BookmarkPopup {
 
                 public void actionPerformed(ActionEvent e) {
                     //ask for URL location
-                    file = JOptionPane.showInputDialog(null, "Please enter the pdf URL:");
+                    String file = JOptionPane.showInputDialog(null, "Please enter the pdf URL:");
 
                     if (file != null) {
                         //generate a description
@@ -496,6 +503,9 @@ public class BookmarkPopup {
                             description = "Unknown";
                         }
                         description = JOptionPane.showInputDialog(null, "Description for the bookmark", description);
+                        if (description == null) {
+                            return; //cancelled: no bookmark
+                        }
 
                         settings.addPDFFile(file, description, null); //instert PDF in perferences
                         listModel.addElement(description);
@@ -660,11 +670,11 @@ public class BookmarkPopup {
                 int index, boolean isSelected, boolean cellHasFocus) {
 
             int i = 0;
-            // Reads the settings row at the list index: an http: path gets code 2, or 1 if column
-            // 2 holds a cache path; anything else keeps 0, shown as local in blue.
+            // Reads the settings row at the list index: an http: or https: path gets code 2, or 1
+            // if column 2 holds a cache path; anything else keeps 0, shown as local in blue.
             String path = (String) settings.getValue(index, 0);
             if (path != null) {
-                if (path.startsWith("http:")) {
+                if (path.startsWith("http:") || path.startsWith("https:")) {
                     i = 2;
                     String cache = (String) settings.getValue(index, 2);
                     if (cache != null) {
@@ -695,7 +705,7 @@ public class BookmarkPopup {
         /**
          * Set by the progress UI's cancel and read by the download loop in openPDF.
          */
-        private boolean isCancelled=false;
+        private volatile boolean isCancelled=false;
 
         /**
          * called when user wishes to stop :)

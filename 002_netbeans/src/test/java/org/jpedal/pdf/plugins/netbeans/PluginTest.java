@@ -124,6 +124,48 @@ public class PluginTest {
         }
     }
 
+    @Test
+    public void cancellingTheDescriptionOfANewUrlAddsNoBookmark() throws Exception {
+        PDFSettings.resetValuesToDefaultValues();
+        new Thread(BookmarkPopup::new).start();
+        Dialog selector = dialog(SELECTOR, 200);
+        assertNotNull(selector);
+        JList list = (JList) find(selector, JList.class);
+        try {
+            SwingUtilities.invokeLater(() -> ((JButton) find(selector, JButton.class, c -> "Add URL".equals(((JButton) c).getText()))).doClick());
+            JOptionPane url = asked("Please enter the pdf URL:");
+            SwingUtilities.invokeAndWait(() -> {
+                url.setInputValue("http://127.0.0.1/new.pdf");
+                url.setValue(JOptionPane.OK_OPTION);
+            });
+            JOptionPane description = asked("Description for the bookmark");
+            SwingUtilities.invokeAndWait(() -> description.setValue(JOptionPane.CANCEL_OPTION));
+            Thread.sleep(300);
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(0, list.getModel().getSize());
+            assertEquals(0, new PDFSettings().getFileCount());
+        } finally {
+            cancel(selector);
+            PDFSettings.resetValuesToDefaultValues();
+        }
+    }
+
+    /** The option pane of the showing dialog that asks this. */
+    private static JOptionPane asked(String message) throws InterruptedException {
+        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+            for (Window w : Window.getWindows()) {
+                Component pane = w.isShowing() ? find(w, JOptionPane.class, c -> message.equals(((JOptionPane) c).getMessage())) : null;
+                if (pane != null) {
+                    synchronized (w.getTreeLock()) {
+                        return (JOptionPane) pane;
+                    }
+                }
+            }
+        }
+        fail("not asked: " + message);
+        return null;
+    }
+
     /** A local server that answers every request with these bytes. */
     private static HttpServer serve(byte[] body) throws java.io.IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
