@@ -152,18 +152,9 @@ public class PluginTest {
 
     /** The option pane of the showing dialog that asks this. */
     private static JOptionPane asked(String message) throws InterruptedException {
-        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
-            for (Window w : Window.getWindows()) {
-                Component pane = w.isShowing() ? find(w, JOptionPane.class, c -> message.equals(((JOptionPane) c).getMessage())) : null;
-                if (pane != null) {
-                    synchronized (w.getTreeLock()) {
-                        return (JOptionPane) pane;
-                    }
-                }
-            }
-        }
-        fail("not asked: " + message);
-        return null;
+        Dialog asking = dialog(d -> find(d, JOptionPane.class, c -> message.equals(((JOptionPane) c).getMessage())) != null, 200);
+        assertNotNull("not asked: " + message, asking);
+        return (JOptionPane) find(asking, JOptionPane.class);
     }
 
     /** A local server that answers every request with these bytes. */
@@ -182,9 +173,14 @@ public class PluginTest {
 
     /** The showing dialog with this title, waited for up to tries times 50 ms, ready for an answer. */
     private static Dialog dialog(String title, int tries) throws InterruptedException {
+        return dialog(d -> title.equals(d.getTitle()), tries);
+    }
+
+    /** The showing dialog that this picks, waited for up to tries times 50 ms, ready for an answer. */
+    private static Dialog dialog(Predicate<Dialog> which, int tries) throws InterruptedException {
         for (int i = 0; i < tries; i++, Thread.sleep(50)) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
+                if (w instanceof Dialog && w.isShowing() && which.test((Dialog) w)) {
                     // show() posts its shown event under this lock; JOptionPane resets its value on
                     // that event, so an answer must queue behind it
                     synchronized (w.getTreeLock()) {
