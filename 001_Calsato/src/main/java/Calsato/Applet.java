@@ -11,7 +11,6 @@ import java.awt.event.FocusListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.net.URL;
 import java.security.AccessControlException;
 import java.util.concurrent.Semaphore;
 import java.util.regex.Pattern;
@@ -42,7 +41,7 @@ public class Applet extends JApplet {
     private java.awt.Label Graph2;
     private java.awt.Label Graph3;
     private BasePanel SchemePanel;
-    private SubmitPanel SubmitPanel;
+    private SubmitPanel submitPanel;
     private javax.swing.JButton askReport;
     private javax.swing.JLabel back;
     private javax.swing.JButton cleanAll;
@@ -52,7 +51,7 @@ public class Applet extends JApplet {
     private DataPanel dataPanel;
     private DragPicturePanel dragPicturePanel1;
     private javax.swing.JCheckBox invertField;
-    private javax.swing.JButton jButton1;
+    private javax.swing.JButton aboutButton;
     private javax.swing.JTable jTable1;
     private javax.swing.JTable jTable2;
     private javax.swing.JTable jTable3;
@@ -121,7 +120,7 @@ public class Applet extends JApplet {
     private javax.swing.JRadioButton width3;
     private javax.swing.ButtonGroup widthGroup;
     private javax.swing.JPanel widthPanel;
-    private Graphics panel1;
+    private Graphics simulationGraphics;
 
     @Override
     public void init() {
@@ -148,7 +147,6 @@ public class Applet extends JApplet {
                     initFocusListeners();
                     simulationPanel.setDoubleBuffered(true);
 
-                    boolean aux = false;
                     // The semaphore starts with zero permits, so the simulation thread started
                     // just below waits for the first click on the start button.
                     sem = new Semaphore(0);
@@ -187,11 +185,11 @@ public class Applet extends JApplet {
     @Override
     public void paint(Graphics g) {
         super.paint(g);
-        // The clip is recreated on every paint, so panel1 stays null until the first paint. The
-        // origin places the simulation panel in applet coordinates. SchemePanel sits at x 5, and
-        // its y of 440 equals SubmitPanel's height of 430 plus 10. With simulationPanel at (10,
-        // 10), the clip starts at (15, 450) with size 607x220.
-        panel1 = g.create(simulationPanel.getX() + 5, simulationPanel.getY() + SubmitPanel.getHeight() + 10, simulationPanel.getWidth(), simulationPanel.getHeight());
+        // The clip is recreated on every paint, so simulationGraphics stays null until the first
+        // paint. The origin places the simulation panel in applet coordinates. SchemePanel sits at
+        // x 5, and its y of 440 equals submitPanel's height of 430 plus 10. With simulationPanel at
+        // (10, 10), the clip starts at (15, 450) with size 607x220.
+        simulationGraphics = g.create(simulationPanel.getX() + 5, simulationPanel.getY() + submitPanel.getHeight() + 10, simulationPanel.getWidth(), simulationPanel.getHeight());
 
     }
 
@@ -489,7 +487,7 @@ public class Applet extends JApplet {
         speedGroup = new javax.swing.ButtonGroup();
         widthGroup = new javax.swing.ButtonGroup();
         msgBox = new javax.swing.JFrame();
-        SubmitPanel = new SubmitPanel();
+        submitPanel = new SubmitPanel();
         tableOne = new TableOne();
         jTable1 = new javax.swing.JTable();
         table1U = new javax.swing.JTextField();
@@ -568,7 +566,7 @@ public class Applet extends JApplet {
         labelGroup = new javax.swing.JLabel();
         labelDate = new javax.swing.JLabel();
         textDate = new javax.swing.JTextField();
-        jButton1 = new javax.swing.JButton();
+        aboutButton = new javax.swing.JButton();
         back = new javax.swing.JLabel();
 
         GroupLayout msgBoxLayout = new GroupLayout(msgBox.getContentPane());
@@ -611,7 +609,7 @@ public class Applet extends JApplet {
         tableOne.add(table1F1b);
         table1F1b.setBounds(140, 70, 39, 19);
 
-        SubmitPanel.add(tableOne);
+        submitPanel.add(tableOne);
         tableOne.setBounds(20, 15, 197, 166);
 
         jTable2.setModel(new javax.swing.table.DefaultTableModel(
@@ -642,9 +640,9 @@ public class Applet extends JApplet {
         tableTwo.add(table2F1b);
         table2F1b.setBounds(140, 70, 39, 19);
 
-        SubmitPanel.add(tableTwo);
+        submitPanel.add(tableTwo);
         tableTwo.setBounds(20, 182, 197, 166);
-        tableTwo.getAccessibleContext().setAccessibleParent(SubmitPanel);
+        tableTwo.getAccessibleContext().setAccessibleParent(submitPanel);
 
         jTable3.setModel(new javax.swing.table.DefaultTableModel(
                 new Object[][]{
@@ -684,7 +682,7 @@ public class Applet extends JApplet {
         tableThree.add(table3F1b);
         table3F1b.setBounds(140, 70, 39, 19);
 
-        SubmitPanel.add(tableThree);
+        submitPanel.add(tableThree);
         tableThree.setBounds(227, 15, 197, 237);
 
         cleanAll.setText("Apagar tudo");
@@ -695,7 +693,7 @@ public class Applet extends JApplet {
             }
         });
 
-        SubmitPanel.add(cleanAll);
+        submitPanel.add(cleanAll);
         cleanAll.setBounds(460, 300, 130, 23);
 
         askReport.setText("Gerar relatório");
@@ -706,7 +704,7 @@ public class Applet extends JApplet {
             }
         });
 
-        SubmitPanel.add(askReport);
+        submitPanel.add(askReport);
         askReport.setBounds(460, 340, 130, 23);
 
         restart.setText("Reiniciar");
@@ -717,48 +715,48 @@ public class Applet extends JApplet {
             }
         });
 
-        SubmitPanel.add(restart);
+        submitPanel.add(restart);
         restart.setBounds(460, 380, 130, 23);
 
         dragPicturePanel1.setBackground(new Color(203, 239, 251));
 
-        SubmitPanel.add(dragPicturePanel1);
+        submitPanel.add(dragPicturePanel1);
         dragPicturePanel1.setBounds(520, 33, 80, 220);
 
         Graph1.setAlignment(java.awt.Label.CENTER);
         Graph1.setBackground(new Color(203, 239, 251));
-        Graph1.setFont(new java.awt.Font("Arial", 1, 12));
+        Graph1.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 12));
         Graph1.setText("Gráfico 1");
 
-        SubmitPanel.add(Graph1);
+        submitPanel.add(Graph1);
         Graph1.setBounds(450, 60, 70, 19);
 
         Graph2.setAlignment(java.awt.Label.CENTER);
         Graph2.setBackground(new Color(203, 239, 251));
-        Graph2.setFont(new java.awt.Font("Arial", 1, 12));
+        Graph2.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 12));
         Graph2.setText("Gráfico 2");
 
-        SubmitPanel.add(Graph2);
+        submitPanel.add(Graph2);
         Graph2.setBounds(450, 135, 70, 19);
 
         Graph3.setAlignment(java.awt.Label.CENTER);
         Graph3.setBackground(new Color(203, 239, 251));
-        Graph3.setFont(new java.awt.Font("Arial", 1, 12));
+        Graph3.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 12));
         Graph3.setText("Gráfico 3");
 
-        SubmitPanel.add(Graph3);
+        submitPanel.add(Graph3);
         Graph3.setBounds(450, 210, 70, 19);
 
         tableSpeed.add(speed);
         speed.setBounds(120, 30, 60, 19);
 
-        SubmitPanel.add(tableSpeed);
+        submitPanel.add(tableSpeed);
         tableSpeed.setBounds(227, 351, 197, 58);
 
         tableB.add(B);
         B.setBounds(120, 30, 60, 19);
 
-        SubmitPanel.add(tableB);
+        submitPanel.add(tableB);
         tableB.setBounds(20, 351, 197, 57);
 
         copyTable1.setText("Copiar Tabela 1");
@@ -769,7 +767,7 @@ public class Applet extends JApplet {
             }
         });
 
-        SubmitPanel.add(copyTable1);
+        submitPanel.add(copyTable1);
         copyTable1.setBounds(260, 260, 130, 23);
 
         copyTable2.setText("Copiar Tabela 2");
@@ -780,7 +778,7 @@ public class Applet extends JApplet {
             }
         });
 
-        SubmitPanel.add(copyTable2);
+        submitPanel.add(copyTable2);
         copyTable2.setBounds(260, 290, 130, 23);
 
         copyTable3.setText("Copiar Tabela 3");
@@ -791,11 +789,11 @@ public class Applet extends JApplet {
             }
         });
 
-        SubmitPanel.add(copyTable3);
+        submitPanel.add(copyTable3);
         copyTable3.setBounds(260, 320, 130, 23);
 
-        getContentPane().add(SubmitPanel);
-        SubmitPanel.setBounds(5, 5, 617, 430);
+        getContentPane().add(submitPanel);
+        submitPanel.setBounds(5, 5, 617, 430);
 
         SchemePanel.setPreferredSize(new java.awt.Dimension(820, 300));
 
@@ -825,11 +823,11 @@ public class Applet extends JApplet {
         simulationPanel.setBounds(10, 10, 607, 220);
 
         magnetsPanel.setBackground(new Color(203, 239, 251));
-        magnetsPanel.setBorder(BorderFactory.createTitledBorder(null, "Pares de Magnetes", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12), new java.awt.Color(0, 0, 0)));
+        magnetsPanel.setBorder(BorderFactory.createTitledBorder(null, "Pares de Magnetes", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12), Color.BLACK));
 
         magnets8.setBackground(new Color(203, 239, 251));
         magnetsGroup.add(magnets8);
-        magnets8.setFont(new java.awt.Font("Tahoma", 0, 12));
+        magnets8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         // These defaults must match what the simulation assumes on its first run. They are 8
         // magnet pairs, speed v and width 4, with nothing else selected.
         magnets8.setSelected(true);
@@ -845,7 +843,7 @@ public class Applet extends JApplet {
 
         magnets6.setBackground(new Color(203, 239, 251));
         magnetsGroup.add(magnets6);
-        magnets6.setFont(new java.awt.Font("Tahoma", 0, 12));
+        magnets6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         magnets6.setText("6");
         magnets6.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         magnets6.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -858,7 +856,7 @@ public class Applet extends JApplet {
 
         magnets4.setBackground(new Color(203, 239, 251));
         magnetsGroup.add(magnets4);
-        magnets4.setFont(new java.awt.Font("Tahoma", 0, 12));
+        magnets4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         magnets4.setText("4");
         magnets4.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         magnets4.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -871,7 +869,7 @@ public class Applet extends JApplet {
 
         magnets2.setBackground(new Color(203, 239, 251));
         magnetsGroup.add(magnets2);
-        magnets2.setFont(new java.awt.Font("Tahoma", 0, 12));
+        magnets2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         magnets2.setText("2");
         magnets2.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         magnets2.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -883,7 +881,7 @@ public class Applet extends JApplet {
         });
 
         invertField.setBackground(new Color(203, 239, 251));
-        invertField.setFont(new java.awt.Font("Tahoma", 0, 12));
+        invertField.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         invertField.setText("Inverter Campo");
         invertField.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         invertField.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -896,7 +894,7 @@ public class Applet extends JApplet {
 
         magnets5.setBackground(new Color(203, 239, 251));
         magnetsGroup.add(magnets5);
-        magnets5.setFont(new java.awt.Font("Tahoma", 0, 12));
+        magnets5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         magnets5.setText("5");
         magnets5.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         magnets5.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -920,11 +918,11 @@ public class Applet extends JApplet {
         magnetsPanel.setBounds(653, 15, 160, 70);
 
         speedPanel.setBackground(new Color(203, 239, 251));
-        speedPanel.setBorder(BorderFactory.createTitledBorder(null, "Velocidade", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12), new java.awt.Color(0, 0, 0)));
+        speedPanel.setBorder(BorderFactory.createTitledBorder(null, "Velocidade", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12), Color.BLACK));
 
         speed3.setBackground(new Color(203, 239, 251));
         speedGroup.add(speed3);
-        speed3.setFont(new java.awt.Font("Tahoma", 0, 12));
+        speed3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         speed3.setText("4v");
         speed3.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         speed3.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -937,7 +935,7 @@ public class Applet extends JApplet {
 
         speed2.setBackground(new Color(203, 239, 251));
         speedGroup.add(speed2);
-        speed2.setFont(new java.awt.Font("Tahoma", 0, 12));
+        speed2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         speed2.setText("2v");
         speed2.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         speed2.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -950,7 +948,7 @@ public class Applet extends JApplet {
 
         speed1.setBackground(new Color(203, 239, 251));
         speedGroup.add(speed1);
-        speed1.setFont(new java.awt.Font("Tahoma", 0, 12));
+        speed1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         speed1.setSelected(true);
         speed1.setText("v");
         speed1.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -975,11 +973,11 @@ public class Applet extends JApplet {
         speedPanel.setBounds(653, 85, 160, 70);
 
         widthPanel.setBackground(new Color(203, 239, 251));
-        widthPanel.setBorder(BorderFactory.createTitledBorder(null, "Largura da Espira (cm)", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12), new java.awt.Color(0, 0, 0)));
+        widthPanel.setBorder(BorderFactory.createTitledBorder(null, "Largura da Espira (cm)", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12), Color.BLACK));
 
         width1.setBackground(new Color(203, 239, 251));
         widthGroup.add(width1);
-        width1.setFont(new java.awt.Font("Tahoma", 0, 12));
+        width1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         width1.setSelected(true);
         width1.setText("4");
         width1.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -993,7 +991,7 @@ public class Applet extends JApplet {
 
         width2.setBackground(new Color(203, 239, 251));
         widthGroup.add(width2);
-        width2.setFont(new java.awt.Font("Tahoma", 0, 12));
+        width2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         width2.setText("2.8");
         width2.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         width2.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -1006,7 +1004,7 @@ public class Applet extends JApplet {
 
         width3.setBackground(new Color(203, 239, 251));
         widthGroup.add(width3);
-        width3.setFont(new java.awt.Font("Tahoma", 0, 12));
+        width3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         width3.setText("2");
         width3.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         width3.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -1032,15 +1030,15 @@ public class Applet extends JApplet {
         getContentPane().add(SchemePanel);
         SchemePanel.setBounds(5, 440, 847, 240);
 
-        jButton1.setIcon(new ImageIcon(getClass().getResource("/Images/aboutButton.jpg")));
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        aboutButton.setIcon(new ImageIcon(getClass().getResource("/Images/aboutButton.jpg")));
+        aboutButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                aboutButtonActionPerformed(evt);
             }
         });
-        dataPanel.add(jButton1);
-        jButton1.setBounds(70, 170, 87, 24);
+        dataPanel.add(aboutButton);
+        aboutButton.setBounds(70, 170, 87, 24);
 
         dataPanel.setBounds(627, 5, 225, 430);
         dataPanel.setVisible(true);
@@ -1056,11 +1054,8 @@ public class Applet extends JApplet {
 
     }
 
-    private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
-        String PATH = "/Images/";
-      String PIC_NAME = "About.png";
-      URL PIC_ALT_VAC = Applet.class.getResource(PATH + PIC_NAME);
-      ImageIcon pic = new ImageIcon(PIC_ALT_VAC);
+    private void aboutButtonActionPerformed(java.awt.event.ActionEvent evt) {
+        ImageIcon pic = new ImageIcon(Applet.class.getResource("/Images/About.png"));
       
         JOptionPane.showMessageDialog(null,
                 "Pre-Lab de Electromagnetismo 2014\n"
@@ -1108,7 +1103,7 @@ public class Applet extends JApplet {
             cleanAll.setEnabled(true);
             askReport.setEnabled(true);
 
-            dragPicturePanel1.setTransfer2();
+            dragPicturePanel1.enableTransfer();
             jTable1.setEnabled(true);
             jTable2.setEnabled(true);
             jTable3.setEnabled(true);
@@ -1388,7 +1383,7 @@ public class Applet extends JApplet {
                 + "(Todos os dados serão bloqueados)",
                 "Gerar relatório", JOptionPane.YES_NO_OPTION);
         if (i == JOptionPane.YES_OPTION) {
-            dragPicturePanel1.setTransfer();
+            dragPicturePanel1.disableTransfer();
 
             jTable1.setEnabled(false);
             jTable2.setEnabled(false);
@@ -1458,9 +1453,9 @@ public class Applet extends JApplet {
             simulationPanel.setInvertField(false);
         }
 
-        // Draws through the panel1 clip taken in paint. The same pattern is used by every control
-        // handler below.
-        simulationPanel.paintAll(panel1);
+        // Draws through the simulationGraphics clip taken in paint. The same pattern is used by
+        // every control handler below.
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     /**
@@ -1468,27 +1463,27 @@ public class Applet extends JApplet {
      */
     private void magnets2ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setNumMagnets(2);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     private void magnets5ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setNumMagnets(5);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     private void magnets4ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setNumMagnets(4);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     private void magnets6ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setNumMagnets(6);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     private void magnets8ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setNumMagnets(8);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     /**
@@ -1510,7 +1505,7 @@ public class Applet extends JApplet {
         width1.setEnabled(true);
         width2.setEnabled(true);
         width3.setEnabled(true);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
 
     }
 
@@ -1520,17 +1515,17 @@ public class Applet extends JApplet {
      */
     private void width3ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setWireWidth(3);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     private void width2ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setWireWidth(2);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     private void width1ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setWireWidth(1);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     /**
@@ -1538,17 +1533,17 @@ public class Applet extends JApplet {
      */
     private void speed3ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setSpeed(2);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     private void speed2ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setSpeed(1);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     private void speed1ActionPerformed(java.awt.event.ActionEvent evt) {
         simulationPanel.setSpeed(0);
-        simulationPanel.paintAll(panel1);
+        simulationPanel.paintAll(simulationGraphics);
     }
 
     /**
@@ -1601,7 +1596,7 @@ public class Applet extends JApplet {
                     // Blocks until startButtonActionPerformed releases a permit. Each release
                     // gives exactly one run of 220 steps.
                     sp.acquire();
-                    sim.paintAll(panel1);
+                    sim.paintAll(simulationGraphics);
 
 
                     // The run is a fixed 220 calls to simulate1, with a repaint request after each
@@ -1617,7 +1612,7 @@ public class Applet extends JApplet {
                     // The voltage is reset only after the last step, so the final frame still
                     // shows the reading from the end of the run.
                     sim.resetVoltage();
-                    sim.paintAll(panel1);
+                    sim.paintAll(simulationGraphics);
 
                 } catch (InterruptedException e) {
                 }

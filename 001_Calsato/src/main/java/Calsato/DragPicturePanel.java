@@ -18,33 +18,32 @@ public class DragPicturePanel extends JPanel
 
     public DragPicturePanel()
 	  {super(new BorderLayout());
-        JPanel mugshots = new JPanel(new GridLayout(3, 1));
-		  mugshots.setBackground(new Color(203,239,251));
+        JPanel slots = new JPanel(new GridLayout(3, 1));
+		  slots.setBackground(new Color(203,239,251));
         // Every slot starts with no image, so it stays empty until something is dropped on it.
-        ImageIcon j=null;
-        pic1 = new DTPicture(j);
+        pic1 = new DTPicture(null);
         pic1.setTransferHandler(picHandler);
-        mugshots.add(pic1);
+        slots.add(pic1);
 
-        pic2 = new DTPicture(j);
+        pic2 = new DTPicture(null);
         pic2.setTransferHandler(picHandler);
-        mugshots.add(pic2);
+        slots.add(pic2);
 
-        pic3 = new DTPicture(j);
+        pic3 = new DTPicture(null);
         pic3.setTransferHandler(picHandler);
-        mugshots.add(pic3);
-		  add(mugshots);
+        slots.add(pic3);
+		  add(slots);
     }
 	 /**
-	  * Removing the handlers stops drag and drop on all three slots, and setTransfer2 turns it
+	  * Removing the handlers stops drag and drop on all three slots, and enableTransfer turns it
 	  * back on.
 	  */
-	 public void setTransfer(){
+	 public void disableTransfer(){
 		pic1.setTransferHandler(null); 
 		pic2.setTransferHandler(null); 
 		pic3.setTransferHandler(null); 
 	 }	
-	 public void setTransfer2(){
+	 public void enableTransfer(){
 		 pic1.setTransferHandler(picHandler);
 		 pic2.setTransferHandler(picHandler);
 		 pic3.setTransferHandler(picHandler);

@@ -52,7 +52,7 @@ public class AppletJobsTest {
         frame.add(a);
         a.init();
         frame.setVisible(true);
-        for (int i = 0; i < 100 && field(a, "panel1") == null; i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && field(a, "simulationGraphics") == null; i++) Thread.sleep(50);
         return a;
     }
 
@@ -318,7 +318,7 @@ public class AppletJobsTest {
 
     @Test
     public void aboutButtonShowsTheInfoDialog() throws Exception {
-        clickLater(applet, "jButton1");
+        clickLater(applet, "aboutButton");
         assertNotNull(showing(JDialog.class, d -> "Info".equals(d.getTitle())));
     }
 
