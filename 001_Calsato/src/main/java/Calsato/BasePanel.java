@@ -1,7 +1,6 @@
 package Calsato;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 
 import javax.swing.ImageIcon;
@@ -14,10 +13,10 @@ public class BasePanel extends JPanel{
 	 */
 	public BasePanel(){super(null);}
   
-	public void paintComponent(Graphics g){Graphics2D g2d=(Graphics2D)g;
+	public void paintComponent(Graphics g){
 		// The background image is loaded from the classpath on every repaint and drawn at its
 		// natural size from the top-left corner.
 		Image I=new ImageIcon(getClass().getResource("/Images/simul.jpg")).getImage();
-		g2d.drawImage(I,0,0,this);
+		g.drawImage(I,0,0,this);
 	}
 }

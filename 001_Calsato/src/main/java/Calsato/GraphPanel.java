@@ -1,7 +1,6 @@
 package Calsato;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 
 import javax.swing.ImageIcon;
@@ -11,9 +10,9 @@ public class GraphPanel extends JPanel{
 	
 	public GraphPanel(){super(null);}
   
-	public void paintComponent(Graphics g){Graphics2D g2d=(Graphics2D)g;
+	public void paintComponent(Graphics g){
 		Image I=new ImageIcon(getClass().getResource("/Images/graphics.jpg")).getImage();
-		g2d.drawImage(I,0,0,this);
+		g.drawImage(I,0,0,this);
 		// Calling repaint from inside paintComponent schedules another paint, so this panel keeps
 		// redrawing.
 		this.repaint();

@@ -68,7 +68,6 @@ public class PDFMaker extends Thread{
 
           // Step 3: Open the file for writing.
           document.open();
-          paragraph:
           {
        		  cb = writer.getDirectContent();
 				  // Page coordinates start at the bottom left. The header box runs from y 690 to

@@ -160,7 +160,7 @@ private boolean invertField = false;
 		// At step 220 the clock gets a random jitter of -10 to +9 time units, so repeated runs do
 		// not show identical times.
 		if(inc == 220)
-			time+= ((int)new Random().nextInt(20)-10);
+			time+= (new Random().nextInt(20)-10);
 			
 	}
 	
@@ -226,7 +226,7 @@ private boolean invertField = false;
 				voltage = ((b*w*v+((new Random().nextDouble()%.00000006) - .00000003)) * 1000000);
 
 			if(inc == 220)
-				time+= ((int)new Random().nextInt(20)-10);
+				time+= (new Random().nextInt(20)-10);
 		
 	}
 	
@@ -257,8 +257,8 @@ private boolean invertField = false;
 	public void randomnumber(){
 		
 		// generator falls in 0..99, so speed and sleepSpeed fall in 5..104.
-		int generator = (int)(Math.random()*(100 - (0)));
-		generator = Math.round(5+generator);;
+		int generator = (int)(Math.random()*100);
+		generator = 5+generator;
 		speed = generator;
 		sleepSpeed = generator; 
 		
@@ -503,7 +503,7 @@ private boolean invertField = false;
 		}
 		
 		//desenha os ponto de contato
-		g2.setColor(new Color(0,0,0));
+		g2.setColor(Color.BLACK);
 		switch(width){
 		// Contact lines run from the moving wire ends to fixed points on the meter.
 		case 1: g2.drawLine(223+inc, 114, 371, 68);
@@ -552,16 +552,16 @@ private boolean invertField = false;
 		// With the field inverted, the displayed voltage is negated and the stored value is left
 		// as it is.
 		if(invertField)
-			voltageLabel.setText((nf.format(voltage*-1.0).toString()));
+			voltageLabel.setText(nf.format(voltage*-1.0));
 		else
-			voltageLabel.setText(nf.format(voltage).toString());		
+			voltageLabel.setText(nf.format(voltage));		
 		
 		//desenha o digito do tempo
 		nf.setMaximumFractionDigits(3);
 		nf.setMinimumFractionDigits(3);
 		
 		// time is held in thousandths and shown with three decimals.
-		clockLabel.setText(nf.format(time/1000).toString());
+		clockLabel.setText(nf.format(time/1000));
 	
 	}
 

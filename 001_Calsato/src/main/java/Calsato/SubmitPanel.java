@@ -1,7 +1,6 @@
 package Calsato;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -16,9 +15,7 @@ public class SubmitPanel extends JPanel {
 	}
 	
 	public void paintComponent(Graphics g) {
-		Graphics2D g2 = (Graphics2D)g;
-		
-		g2.drawImage(new ImageIcon(getClass().getResource("/Images/submitPanel.jpg")).getImage(), 0, 0,this);
+		g.drawImage(new ImageIcon(getClass().getResource("/Images/submitPanel.jpg")).getImage(), 0, 0,this);
 	}
 
 }
