@@ -1,6 +1,7 @@
 package Calsato;
 
 import com.lowagie.text.Document;
+import com.lowagie.text.Font;
 import com.lowagie.text.FontFactory;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
@@ -24,7 +25,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Vector;
@@ -43,12 +43,12 @@ import javax.swing.border.TitledBorder;
 
 public class InfoClass extends JFrame
 {
-    private JComboBox comboBox;
-    private JTextField textField_4;
-    private JTextField textField_3;
-    private JTextField textField_2;
-    private JTextField textField;
-    private JTextField textField_1;
+    private JComboBox courseBox;
+    private JTextField numberField;
+    private JTextField nameField;
+    private JTextField turnField;
+    private JTextField dateField;
+    private JTextField classDateField;
     private JButton okButon;
     private double velocity;
     private String genB;
@@ -91,8 +91,6 @@ public class InfoClass extends JFrame
                         frame = new TempPdf(doc);
                         frame.setTitle("Relat\u00f3rio provis\u00f3rio");
                         frame.setVisible(true);
-                        String PATH1 = "/";
-                        String PIC_NAME1 = doc;
                         // Remembered so destroy can delete the preview file written in the working
                         // directory.
                         file = new File("relatorio1");
@@ -105,10 +103,10 @@ public class InfoClass extends JFrame
                                 frame = null;
                             }});
                     }
-                    catch (Exception ioExecption)
+                    catch (Exception exception)
                     {
-                        ioExecption.printStackTrace();
-                        JOptionPane.showMessageDialog(new JFrame(), "N\u00E3o foi poss\u00EDvel gerar o relat\u00F3rio! \n" + ioExecption, "Erro", JOptionPane.ERROR_MESSAGE);
+                        exception.printStackTrace();
+                        JOptionPane.showMessageDialog(new JFrame(), "N\u00E3o foi poss\u00EDvel gerar o relat\u00F3rio! \n" + exception, "Erro", JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }
@@ -125,23 +123,23 @@ public class InfoClass extends JFrame
         preVisualizarFicheiroButton.setBounds(25,10,238,26);
         add(preVisualizarFicheiroButton);
         //END -------------------------------------------------------------------     Botao Ver ficheir de resultados
-        JPanel panel = new JPanel();
-        panel.setLayout(null);
+        JPanel aulaPanel = new JPanel();
+        aulaPanel.setLayout(null);
         //START -----------------------------------------------------------------     Painel geral - aula
-        panel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Informa\u00E7\u00E3o geral", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,null, new Color(0,128,255)));
-        panel.setForeground(Color.blue);
-        panel.setBounds(25,50,465,141);
-        add(panel);
-        textField = new JTextField();
-        textField.setText(""+data(c.get(Calendar.YEAR), c.get(Calendar.MONTH), (c.get(Calendar.DAY_OF_MONTH))));
-        textField.setBounds(startEditX, 34, editWidth, 19);
-        textField.setEditable(false);
-        panel.add(textField);
-        textField_1 = new JTextField();
+        aulaPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Informa\u00E7\u00E3o geral", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,null, new Color(0,128,255)));
+        aulaPanel.setForeground(Color.blue);
+        aulaPanel.setBounds(25,50,465,141);
+        add(aulaPanel);
+        dateField = new JTextField();
+        dateField.setText(data(c.get(Calendar.YEAR), c.get(Calendar.MONTH), (c.get(Calendar.DAY_OF_MONTH))));
+        dateField.setBounds(startEditX, 34, editWidth, 19);
+        dateField.setEditable(false);
+        aulaPanel.add(dateField);
+        classDateField = new JTextField();
         // Narrowed by 30 so the 26-wide date chooser fits to its right.
-        textField_1.setBounds(startEditX, 72, editWidth - 30, 19);
-        textField_1.setEditable(false);
-        panel.add(textField_1);
+        classDateField.setBounds(startEditX, 72, editWidth - 30, 19);
+        classDateField.setEditable(false);
+        aulaPanel.add(classDateField);
         jDateChooser.setBounds(endEditX - 26, 72, 26, 19);
         // Returns null until the user picks a date.
         cld = jDateChooser.getCalendar();
@@ -153,67 +151,67 @@ public class InfoClass extends JFrame
                 if(cld != null){
                     jDateChooser.setDateFormatString("dd/MMMM/yyyy");
                     String s2 = data(cld.get(Calendar.YEAR), cld.get(Calendar.MONTH), cld.get(Calendar.DAY_OF_MONTH));
-                    textField_1.setText(""+s2);
+                    classDateField.setText(s2);
                 }
             }
         });
-        panel.add(jDateChooser);
-        textField_2 = new JTextField();
-        textField_2.setBounds(startEditX, 97, editWidth, 19);
-        panel.add(textField_2);
-        JLabel label_1 = new JLabel();
-        label_1.setText("Data");
-        label_1.setBounds(startLabelX, 36, labelWidth, 14);
-        panel.add(label_1);
+        aulaPanel.add(jDateChooser);
+        turnField = new JTextField();
+        turnField.setBounds(startEditX, 97, editWidth, 19);
+        aulaPanel.add(turnField);
+        JLabel dataLabel = new JLabel();
+        dataLabel.setText("Data");
+        dataLabel.setBounds(startLabelX, 36, labelWidth, 14);
+        aulaPanel.add(dataLabel);
         JLabel dataDaAulaLabel = new JLabel();
         dataDaAulaLabel.setText("Data da aula pr\u00E1tica");
         dataDaAulaLabel.setBounds(startLabelX, 74, labelWidth, 14);
-        panel.add(dataDaAulaLabel);
-        JLabel label_3 = new JLabel();
-        label_3.setText("Turno Pr\u00E1tico");
-        label_3.setBounds(startLabelX, 99, labelWidth, 14);
-        panel.add(label_3);
+        aulaPanel.add(dataDaAulaLabel);
+        JLabel turnoLabel = new JLabel();
+        turnoLabel.setText("Turno Pr\u00E1tico");
+        turnoLabel.setBounds(startLabelX, 99, labelWidth, 14);
+        aulaPanel.add(turnoLabel);
         //END -------------------------------------------------------------------     Painel geral - aula
         //START -----------------------------------------------------------------     Painel Aluno
-        JPanel panel_1 = new JPanel();
-        panel_1.setLayout(null);
-        panel_1.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Informa\u00E7\u00E3o do Aluno", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,null, new Color(0,128,255)));
-        panel_1.setBounds(25,200,465,114);
-        add(panel_1);
+        JPanel alunoPanel = new JPanel();
+        alunoPanel.setLayout(null);
+        alunoPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Informa\u00E7\u00E3o do Aluno", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,null, new Color(0,128,255)));
+        alunoPanel.setBounds(25,200,465,114);
+        add(alunoPanel);
         JLabel nomeLabel = new JLabel();
         nomeLabel.setText("Nome");
         nomeLabel.setBounds(startLabelX, 32, labelWidth, 14);
-        panel_1.add(nomeLabel);
-        JLabel label_4 = new JLabel();
-        label_4.setText("N\u00FAmero");
-        label_4.setBounds(startLabelX, 60, labelWidth, 14);
-        panel_1.add(label_4);
+        alunoPanel.add(nomeLabel);
+        JLabel numeroLabel = new JLabel();
+        numeroLabel.setText("N\u00FAmero");
+        numeroLabel.setBounds(startLabelX, 60, labelWidth, 14);
+        alunoPanel.add(numeroLabel);
         JLabel cursoLabel = new JLabel();
         cursoLabel.setText("Curso");
         cursoLabel.setBounds(startLabelX, 90, labelWidth, 14);
-        panel_1.add(cursoLabel);
-        textField_3 = new JTextField();
-        textField_3.setBounds(startEditX, 30, editWidth, 19);
-        panel_1.add(textField_3);
-        textField_4 = new JTextField();
-        textField_4.setBounds(startEditX, 58, editWidth, 19);
-        panel_1.add(textField_4);
-        comboBox = new JComboBox();
-        comboBox.setBounds(startEditX, 88, editWidth, 19);
-        comboBox.addItem("");
-        comboBox.addItem("LCEmat");
-        comboBox.addItem("LEGI");
-        comboBox.addItem("LEMc");
-        comboBox.addItem("LEQ");
-        comboBox.addItem("MIEEC");
-        comboBox.addItem("MIEF");
-        comboBox.addItem("MIEBM");
-        comboBox.addItem("LBq");
-        comboBox.addItem("LQA");
-        comboBox.addItem("MIEQB");
-        comboBox.addItem("'outro/a'");
-        comboBox.setEditable(true);
-        panel_1.add(comboBox);
+        alunoPanel.add(cursoLabel);
+        nameField = new JTextField();
+        nameField.setBounds(startEditX, 30, editWidth, 19);
+        alunoPanel.add(nameField);
+        numberField = new JTextField();
+        numberField.setBounds(startEditX, 58, editWidth, 19);
+        alunoPanel.add(numberField);
+        courseBox = new JComboBox();
+        courseBox.setBounds(startEditX, 88, editWidth, 19);
+        courseBox.addItem("");
+        courseBox.addItem("LCEmat");
+        courseBox.addItem("LEGI");
+        courseBox.addItem("LEMc");
+        courseBox.addItem("LEQ");
+        courseBox.addItem("MIEEC");
+        courseBox.addItem("MIEF");
+        courseBox.addItem("MIEBM");
+        courseBox.addItem("LBq");
+        courseBox.addItem("LQA");
+        courseBox.addItem("MIEQB");
+        courseBox.addItem("'outro/a'");
+        courseBox.setEditable(true);
+        alunoPanel.add(courseBox);
         //END -------------------------------------------------------------------     Painel Aluno
         //START -----------------------------------------------------------------     Botao OK
         JButton okButton = new JButton();
@@ -236,14 +234,13 @@ public class InfoClass extends JFrame
                         try
                         {
                             document =  new Document();
-                            String fileName2 = ".pdf";
                             fileName = file.getCanonicalPath();
                             // The report is built first in this temporary file and then re-read
                             // and encrypted into the chosen file.
                             String tmpFileName = new File(System.getProperties().getProperty("java.io.tmpdir"), "." + System.currentTimeMillis() + ".pdf").getPath();
                             directory = file1.getCanonicalPath();
                             // The extension check ignores case, so "x.PDF" stays "x.PDF".
-                            if (!fileName.toLowerCase().endsWith(".pdf")) fileName = fileName + fileName2;
+                            if (!fileName.toLowerCase().endsWith(".pdf")) fileName = fileName + ".pdf";
                             fc.setVisible(false);
                             FileOutputStream os = null;
                             try {
@@ -261,10 +258,10 @@ public class InfoClass extends JFrame
                             }
                             restartSP();
                         }
-                        catch (Exception ioExecption)
+                        catch (Exception exception)
                         {
-                            ioExecption.printStackTrace();
-                            JOptionPane.showMessageDialog(new JFrame(), "N\u00E3o foi poss\u00EDvel guardar o relat\u00F3rio! \n" + ioExecption, "Erro", JOptionPane.ERROR_MESSAGE);
+                            exception.printStackTrace();
+                            JOptionPane.showMessageDialog(new JFrame(), "N\u00E3o foi poss\u00EDvel guardar o relat\u00F3rio! \n" + exception, "Erro", JOptionPane.ERROR_MESSAGE);
                             return;
                         }
                     }
@@ -293,10 +290,10 @@ public class InfoClass extends JFrame
     private boolean canSubmit(){
         // The date chooser is compared with an empty string, which is never equal, so only the
         // text fields and the course selection really gate the submit.
-        if (textField.getText().equals("") || ((Object)jDateChooser).equals("") ||
-                textField_2.getText().equals("") || textField_3.getText().equals("") ||
-                    textField_4.getText().equals("") || textField_1.getText().equals("") ||
-                        comboBox.getSelectedItem().equals("")) return false;
+        if (dateField.getText().equals("") || jDateChooser.equals("") ||
+                turnField.getText().equals("") || nameField.getText().equals("") ||
+                    numberField.getText().equals("") || classDateField.getText().equals("") ||
+                        courseBox.getSelectedItem().equals("")) return false;
         return true;
     }
     
@@ -307,17 +304,14 @@ public class InfoClass extends JFrame
      * method throws and leaves a partial file.
      */
     private void buildReport(String fileName) throws Exception{
-        FileOutputStream dd = null;
+        FileOutputStream out = null;
         try{
-            dd = new FileOutputStream(fileName);
+            out = new FileOutputStream(fileName);
             // Any exception from here on closes the file and goes on to the caller, so a broken
             // report is never taken for a finished one.
-            PdfWriter writer = PdfWriter.getInstance(document, dd);
+            PdfWriter writer = PdfWriter.getInstance(document, out);
             document.open();
-            String PATH1 = "/Images/";
-            String PIC_NAME1 = "logotipoP.gif";
-            URL PIC_ALT_VAC1 = Applet.class.getResource(PATH1 + PIC_NAME1);
-            com.lowagie.text.Image img1 = com.lowagie.text.Image.getInstance(PIC_ALT_VAC1);
+            com.lowagie.text.Image img1 = com.lowagie.text.Image.getInstance(Applet.class.getResource("/Images/logotipoP.gif"));
             img1.scaleToFit(200,300);
             document.add(img1);
             com.lowagie.text.pdf.PdfContentByte cb = writer.getDirectContent();
@@ -345,17 +339,11 @@ public class InfoClass extends JFrame
             cb3.moveTo(55, 730);
             cb3.lineTo(350, 730);
             cb3.stroke();
-            String PATH = "/Images/";
-            String PIC_NAME = "quadro.gif";
-            URL PIC_ALT_VAC = Applet.class.getResource(PATH + PIC_NAME);
-            com.lowagie.text.Image img2 = com.lowagie.text.Image.getInstance(PIC_ALT_VAC);
+            com.lowagie.text.Image img2 = com.lowagie.text.Image.getInstance(Applet.class.getResource("/Images/quadro.gif"));
             img2.scaleToFit(250,300);
             img2.setAbsolutePosition(337, 720);
             document.add(img2);
-            String PATH4 = "/Images/";
-            String PIC_NAME4 = "newCanto.gif";
-            URL PIC_ALT_VAC4 = Applet.class.getResource(PATH4 + PIC_NAME4);
-            com.lowagie.text.Image img4 = com.lowagie.text.Image.getInstance(PIC_ALT_VAC4);
+            com.lowagie.text.Image img4 = com.lowagie.text.Image.getInstance(Applet.class.getResource("/Images/newCanto.gif"));
             img4.scaleToFit(34,24);
             img4.setAbsolutePosition(33, 719);
             document.add(img4);
@@ -397,23 +385,23 @@ public class InfoClass extends JFrame
             datatable.getDefaultCell().setBorderWidth(3);
             datatable.getDefaultCell().setBorderColor(cl);
             GregorianCalendar c=new GregorianCalendar();
-            PdfPCell cell7 = new PdfPCell(new Phrase(textField_3.getText(),FontFactory.getFont(FontFactory.TIMES,10f)));
+            PdfPCell cell7 = new PdfPCell(new Phrase(nameField.getText(),FontFactory.getFont(FontFactory.TIMES,10f)));
             cell7.setBorderColor(cl);
             cell7.setBorderWidth(3);
             datatable.addCell(cell7);
-            PdfPCell cell8 = new PdfPCell(new Phrase(textField_4.getText(),FontFactory.getFont(FontFactory.TIMES,10f)));
+            PdfPCell cell8 = new PdfPCell(new Phrase(numberField.getText(),FontFactory.getFont(FontFactory.TIMES,10f)));
             cell8.setBorderColor(cl);
             cell8.setBorderWidth(3);
             datatable.addCell(cell8);
-            PdfPCell cell9 = new PdfPCell(new Phrase(textField_2.getText(),FontFactory.getFont(FontFactory.TIMES,10f)));
+            PdfPCell cell9 = new PdfPCell(new Phrase(turnField.getText(),FontFactory.getFont(FontFactory.TIMES,10f)));
             cell9.setBorderColor(cl);
             cell9.setBorderWidth(3);
             datatable.addCell(cell9);
-            PdfPCell cell10 = new PdfPCell(new Phrase(comboBox.getSelectedItem().toString(),FontFactory.getFont(FontFactory.TIMES,10f)));
+            PdfPCell cell10 = new PdfPCell(new Phrase(courseBox.getSelectedItem().toString(),FontFactory.getFont(FontFactory.TIMES,10f)));
             cell10.setBorderColor(cl);
             cell10.setBorderWidth(3);
             datatable.addCell(cell10);
-            PdfPCell cell11 = new PdfPCell(new Phrase(""+data(c.get(Calendar.YEAR), c.get(Calendar.MONTH), (c.get(Calendar.DAY_OF_MONTH))),FontFactory.getFont(FontFactory.TIMES,10f)));
+            PdfPCell cell11 = new PdfPCell(new Phrase(data(c.get(Calendar.YEAR), c.get(Calendar.MONTH), (c.get(Calendar.DAY_OF_MONTH))),FontFactory.getFont(FontFactory.TIMES,10f)));
             cell11.setBorderColor(cl);
             cell11.setBorderWidth(3);
             datatable.addCell(cell11);
@@ -539,12 +527,12 @@ public class InfoClass extends JFrame
             // above 40 % wrong.
             double q1 = round(calcErr(speed,velocity),1);
             if (q1 <= 15 && q1 >= 0){
-                f2 = new Phrase("    OK", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.GREEN));
+                f2 = new Phrase("    OK", FontFactory.getFont(FontFactory.TIMES,11f, Font.NORMAL ,Color.GREEN));
             }else{
                 if(q1 <= 40){
-                    f2 = new Phrase(" ", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.BLACK));
+                    f2 = new Phrase(" ", FontFactory.getFont(FontFactory.TIMES,11f, Font.NORMAL ,Color.BLACK));
                 }else{
-                    f2 = new Phrase("ERRADO", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.RED));
+                    f2 = new Phrase("ERRADO", FontFactory.getFont(FontFactory.TIMES,11f, Font.NORMAL ,Color.RED));
                 }
             }
             Phrase f3;
@@ -552,14 +540,14 @@ public class InfoClass extends JFrame
             // and a negative q1 (the -2 from calcErr) prints the invalid-characters text instead
             // of any figure.
             if(q1 >= 0 && q1 <= 40){
-                f3 = new Phrase(q1+" %",FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                f3 = new Phrase(q1+" %",FontFactory.getFont(FontFactory.TIMES,11f,Font.NORMAL,Color.black));
                 f3.add(f2);
             }else{
                 if(q1 > 40){
-                    f3 = new Phrase(" ",FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                    f3 = new Phrase(" ",FontFactory.getFont(FontFactory.TIMES,11f,Font.NORMAL,Color.black));
                     f3.add(f2);
                 }else{
-                    f3 = new Phrase(" Inser\u00E7\u00E3o de caracteres inv\u00E1lidos ", FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                    f3 = new Phrase(" Inser\u00E7\u00E3o de caracteres inv\u00E1lidos ", FontFactory.getFont(FontFactory.TIMES,11f,Font.NORMAL,Color.black));
                 }
             }
             PdfPCell cell31 = new PdfPCell();
@@ -572,12 +560,12 @@ public class InfoClass extends JFrame
             double q2 = round(calcErr(B,new Double(genB)),1);
             Phrase f4;
             if (q2 <= 15 && q2 >= 0){
-                f4 = new Phrase("    OK", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.green));
+                f4 = new Phrase("    OK", FontFactory.getFont(FontFactory.TIMES,11f, Font.NORMAL ,Color.green));
             }else{
                 if(q2 <= 40){
-                    f4 = new Phrase(" ", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.black));
+                    f4 = new Phrase(" ", FontFactory.getFont(FontFactory.TIMES,11f, Font.NORMAL ,Color.black));
                 }else{
-                    f4 = new Phrase("ERRADO", FontFactory.getFont(FontFactory.TIMES,11f, 0 ,Color.red));
+                    f4 = new Phrase("ERRADO", FontFactory.getFont(FontFactory.TIMES,11f, Font.NORMAL ,Color.red));
                 }
             }
             Phrase f5;
@@ -585,14 +573,14 @@ public class InfoClass extends JFrame
             // invalid-characters message only for the negative value calcErr returns on a parse
             // failure.
             if(q2 >= 0 && q2 <= 40){
-                f5 = new Phrase(q2+" %",FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                f5 = new Phrase(q2+" %",FontFactory.getFont(FontFactory.TIMES,11f,Font.NORMAL,Color.black));
                 f5.add(f4);
             }else{
                 if(q2 > 40){
-                    f5 = new Phrase(" ",FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                    f5 = new Phrase(" ",FontFactory.getFont(FontFactory.TIMES,11f,Font.NORMAL,Color.black));
                     f5.add(f4);
                 }else{
-                    f5 = new Phrase(" Inser\u00E7\u00E3o de caracteres inv\u00E1lidos ", FontFactory.getFont(FontFactory.TIMES,11f,0,Color.black));
+                    f5 = new Phrase(" Inser\u00E7\u00E3o de caracteres inv\u00E1lidos ", FontFactory.getFont(FontFactory.TIMES,11f,Font.NORMAL,Color.black));
                 }
             }
             PdfPCell cell32 = new PdfPCell();
@@ -603,7 +591,7 @@ public class InfoClass extends JFrame
             document.add(datatable2);
             document.close();
         }catch (Exception e) {
-            if (dd != null) dd.close();
+            if (out != null) out.close();
             throw e;
         }
     }
@@ -627,14 +615,9 @@ public class InfoClass extends JFrame
      * not -2.
      */
     public double calcErr(String e1, double e2){
-        double f1, f2, f3, f4, f5, res;
+        double res;
         try{
-            f1 = new Double(e1).doubleValue();
-            f2 = new Double(e2).doubleValue();
-            f3 = Math.abs(f1 - f2);
-            f4 = f3 / f2;
-            f5 = f4 * 100;
-            res = f5;
+            res = Math.abs(new Double(e1).doubleValue() - e2) / e2 * 100;
         }catch(NumberFormatException e){
             res = -2;
         }

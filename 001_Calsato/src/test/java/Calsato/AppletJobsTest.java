@@ -272,9 +272,9 @@ public class AppletJobsTest {
         Runnable click = () -> ok.dispatchEvent(new MouseEvent(ok, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
         SwingUtilities.invokeLater(click);
         answer(asked("Faltam preencher campos!"), JOptionPane.OK_OPTION);
-        for (String name : new String[] {"textField_2", "textField_3", "textField_4"})
+        for (String name : new String[] {"turnField", "nameField", "numberField"})
             ((JTextField) field(info, name)).setText("x");
-        ((JComboBox) field(info, "comboBox")).setSelectedItem("LEGI");
+        ((JComboBox) field(info, "courseBox")).setSelectedItem("LEGI");
         SwingUtilities.invokeAndWait(() -> info.jDateChooser.setDate(new Date()));
         approve(click, new File(System.getProperty("java.io.tmpdir"), "absent" + System.nanoTime() + File.separator + "relatorio"));
         answer(asked("Não foi possível guardar o relatório"), JOptionPane.OK_OPTION);
