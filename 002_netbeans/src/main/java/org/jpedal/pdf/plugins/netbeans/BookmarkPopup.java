@@ -78,11 +78,11 @@ public class BookmarkPopup {
      */
     private static boolean useExternalWindow=false; //flag to show if local or external viewer
     /**
-     * Parallel to cols: index 0 is a local file, 1 a cached URL and 2 an uncached URL, the same
-     * codes the renderer computes.
+     * Parallel to keyColors: index 0 is a local file, 1 a cached URL and 2 an uncached URL, the
+     * same codes the renderer computes.
      */
-    final String[] strs = {"Local File", "Cached URL", "Uncached URL"};
-    final Color[] cols = {Color.BLUE, Color.BLACK, Color.DARK_GRAY};
+    final String[] keyLabels = {"Local File", "Cached URL", "Uncached URL"};
+    final Color[] keyColors = {Color.BLUE, Color.BLACK, Color.DARK_GRAY};
     private PDFSettings settings;
 
     public BookmarkPopup() {
@@ -510,7 +510,7 @@ public class BookmarkPopup {
                         settings.addPDFFile(file, description, null); //instert PDF in perferences
                         listModel.addElement(description);
                         //now add entry into hashmap
-                        match.put(description, file.toString());
+                        match.put(description, file);
                         filelist.setSelectedIndex(listModel.getSize() - 1); //makes sure the new bookmark is autoselected
                     }
                 }
@@ -614,12 +614,12 @@ public class BookmarkPopup {
             keyPanel.setBorder(BorderFactory.createTitledBorder("Color Key"));
             keyPanel.setSize(20, 100);
             keyPanel.setLayout(new BoxLayout(keyPanel, BoxLayout.Y_AXIS));
-            // Legend labels use the same strs and cols arrays as the renderer, so the key matches
-            // the list colours.
-            for (int ii = 0; ii < strs.length; ii++) {
-                JLabel key = new JLabel(strs[ii]);
+            // Legend labels use the same keyLabels and keyColors arrays as the renderer, so the key
+            // matches the list colours.
+            for (int ii = 0; ii < keyLabels.length; ii++) {
+                JLabel key = new JLabel(keyLabels[ii]);
                 key.setFont(new Font("Arial", Font.ITALIC, 12));
-                key.setForeground(cols[ii]);
+                key.setForeground(keyColors[ii]);
                 keyPanel.add(key);
             }
 
@@ -672,18 +672,18 @@ public class BookmarkPopup {
             int i = 0;
             // Reads the settings row at the list index: an http: or https: path gets code 2, or 1
             // if column 2 holds a cache path; anything else keeps 0, shown as local in blue.
-            String path = (String) settings.getValue(index, 0);
+            String path = settings.getValue(index, 0);
             if (path != null) {
                 if (path.startsWith("http:") || path.startsWith("https:")) {
                     i = 2;
-                    String cache = (String) settings.getValue(index, 2);
+                    String cache = settings.getValue(index, 2);
                     if (cache != null) {
                         i = 1;
                     }
                 }
             }
 
-            Color col = cols[i];
+            Color col = keyColors[i];
 
             setText(value.toString());
             // Selected rows swap colours, with the code colour as background and white text.

@@ -27,7 +27,7 @@ public final class BookmarkAction extends CallableSystemAction {
     
     public String getName() {
         // The label text comes from the resource bundle next to this class.
-        return NbBundle.getMessage(BookmarkAction.class, "CTL_About");
+        return NbBundle.getMessage(BookmarkAction.class, "CTL_BookmarkAction");
     }
     
     protected String iconResource() {
