@@ -32,7 +32,7 @@ import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.loaders.DataShadow;
 
-/** The module's jobs through its own classes. */
+/** The module, through its own classes. */
 public class PluginTest {
 
     @Test

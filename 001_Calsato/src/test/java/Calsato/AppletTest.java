@@ -35,8 +35,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The jobs of the Calsato window, run on the window that Applet.main builds (needs a display). */
-public class AppletJobsTest {
+/** The Calsato window, built as Applet.main builds it (needs a display). */
+public class AppletTest {
     static Applet applet;
 
     @BeforeClass
